@@ -1,0 +1,89 @@
+package jp.co.sysalia.android;
+
+import java.io.OutputStream;
+
+/**
+ * OutputStreamを妙に使うより薄くラップしたほうが楽な場合には使うみたいな
+ *
+ */
+public class OutputStreamUtil{
+	/**
+	 * 書き込み
+	 * @param	stream		ストリーム
+	 * @param	buffer		バッファ
+	 * @return	true=成功 false=失敗
+	 */
+	public static boolean write( OutputStream stream, byte[] buffer ){
+		if( stream == null ){
+			Logger.error( StreamBase.class, "write", "stream is null." );
+			return false;
+		}
+
+		try{
+			// A null buffer throws here and is reported as false.
+			stream.write( buffer );
+			return true;
+		}catch( Exception e ){
+			e.printStackTrace();
+			Logger.error( StreamBase.class, "write", "failed to write." );
+		}
+		return false;
+	}
+	/**
+	 * 書き込み
+	 * @param	stream		ストリーム
+	 * @param	buffer		バッファ
+	 * @param	byteOffset	バッファの開始位置
+	 * @param	byteCount	バッファの書き込む長さ
+	 * @return	true=成功 false=失敗
+	 */
+	public static boolean write( OutputStream stream, char[] buffer, int byteOffset, int byteCount ){
+		// A null buffer returns false before the stream is checked.
+		if( buffer == null )
+			return false;
+
+		byte[] copy = new byte[buffer.length];
+		for( int i = 0; i < buffer.length; i++ )
+			copy[i] = (byte)buffer[i];
+		
+		return write( stream, copy, byteOffset, byteCount );
+	}
+	/**
+	 * 書き込み
+	 * @param	stream		ストリーム
+	 * @param	buffer		バッファ
+	 * @param	byteOffset	バッファの開始位置
+	 * @param	byteCount	バッファの書き込む長さ
+	 * @return	true=成功 false=失敗
+	 */
+	public static boolean write( OutputStream stream, byte[] buffer, int byteOffset, int byteCount ){
+		if( stream == null ){
+			Logger.error( StreamBase.class, "write", "stream is null." );
+			return false;
+		}
+
+		try{
+			stream.write( buffer, byteOffset, byteCount );
+			return true;
+		}catch( Exception e ){
+			e.printStackTrace();
+			Logger.error( StreamBase.class, "write", "failed to write." );
+		}
+		return false;
+	}
+	/**
+	 * ストリームを閉じる
+	 * @param	stream		閉じるストリーム
+	 * @return	true=成功 false=失敗
+	 */
+	public static boolean close( OutputStream stream ){
+		// There is no null check; a null stream throws inside the try and returns false.
+		try{
+			stream.close();
+			return true;
+		}catch( Exception e ){
+			e.printStackTrace();
+		}
+		return false;
+	}
+}

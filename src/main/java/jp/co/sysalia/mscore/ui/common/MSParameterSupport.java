@@ -1,0 +1,89 @@
+package jp.co.sysalia.mscore.ui.common;
+
+import jp.co.sysalia.android.HashMapEX;
+import jp.co.sysalia.android.pref.PreferenceUtil;
+
+/**
+ * プレファレンスにパラメータを積めるくらい
+ */
+public class MSParameterSupport {
+	public static String LOADINT_TEXT_KEY = "loading_text_key";
+
+	/**
+	 * Every value is stored as a string.
+	 */
+	public static void setParam(String key, int val) {
+		String sval = String.valueOf(val);
+		setParam(key, sval);
+	}
+
+	public static void setParam(String key, boolean val) {
+		String sval = val ? "1" : "0";
+		setParam(key, sval);
+	}
+
+	/**
+	 * A null value is stored as the empty string. Each call reads the whole map, changes one key
+	 * and writes the map back.
+	 */
+	public static void setParam(String key, String val) {
+		if (val == null) {
+			val = "";
+		}
+
+		HashMapEX map = PreferenceUtil.getUserParam();
+		if (map == null) {
+			map = new HashMapEX();
+		}
+
+		map.set(key, val);
+		PreferenceUtil.setUserParam(map);
+	}
+
+	/**
+	 * A null map is ignored, so no key is written.
+	 */
+	public static void setParam(String key, HashMapEX val) {
+		if (val == null) {
+			return;
+		}
+
+		HashMapEX map = PreferenceUtil.getUserParam();
+		if (map == null) {
+			map = new HashMapEX();
+		}
+
+		map.set(key, val);
+		PreferenceUtil.setUserParam(map);
+	}
+
+	public static String getParam(String key) {
+		HashMapEX map = PreferenceUtil.getUserParam();
+
+		return map.getString(key);
+	}
+
+	public static HashMapEX getHashMapParam(String key) {
+		HashMapEX ret;
+
+		HashMapEX map = PreferenceUtil.getUserParam();
+		ret = map.getHashMapEX(key);
+
+		return ret;
+	}
+
+	public static boolean hasParam(String key) {
+		return PreferenceUtil.hasUserParam(key);
+
+	}
+
+	/**
+	 * Deleting a key rewrites the whole stored map.
+	 */
+	public static void rmParam(String key) {
+		HashMapEX map = PreferenceUtil.getUserParam();
+		map.remove(key);
+		PreferenceUtil.setUserParam(map);
+	}
+
+}
