@@ -10,6 +10,12 @@ public class MSParameterSupport {
 	public static String LOADINT_TEXT_KEY = "loading_text_key";
 
 	/**
+	 * The ad server's base URL (no trailing slash). Every request that the SDK builds starts with
+	 * it; the host sets it before the first request.
+	 */
+	public static String AD_SERVER_URL = "";
+
+	/**
 	 * Every value is stored as a string.
 	 */
 	public static void setParam(String key, int val) {
