@@ -774,8 +774,9 @@ public MSVideoAdManager(Context context, String m_id, String sdk_token, String p
 		if (mVideoAdArray == null)
 			return;
 		
-		// Drops the ad at the front of the queue.
-		if (mVideoAdArray.size() > 0)
+		// Drops the failing ad only where it is still queued: showAdForView has already dequeued
+		// the ad it handed to the view, so the front ad is dropped only when its file is missing.
+		if (mVideoAdArray.size() > 0 && !mDownloadManager.fileExistsAtPath(mVideoAdArray.get(0).getCachePath()))
 			mVideoAdArray.remove(0);
 		
 		for (Iterator<MSVideoAdListener> i = mVideoAdListenerArray.iterator(); i.hasNext();) {

@@ -466,14 +466,15 @@ public class MSVideoAdView extends FrameLayout {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mMediaPlayer = mp;
-                // With the volume button hidden, mMute is not applied here and the player keeps
-                // its own volume.
+                // Mute is applied whether or not the volume button shows.
+                if (mMute == true) {
+                    mp.setVolume(0, 0);
+                }
                 if (mVolumeButtonVisiblity == true) {
                     // Volume Button
                     mVolumeButton.setVolumeButton(MSVideoAdView.this);
                     // Mute
                     if (mMute == true) {
-                        mp.setVolume(0, 0);
                         mVolumeButton.setMute();
                     } else {
                         mVolumeButton.setUnMute();
