@@ -142,7 +142,7 @@ public class MSVideoVastCall {
 				+ "&media_user_id=" + encode(mMediaUserId)
 				+ "&advertising_id=" + encode(mAdvertisingId)
 				+ "&debug=" + (mDebugOn ? "1" : "0")
-				+ "&exclude_cid=" + encode(exclude.toString());
+				+ "&exclude_cid=" + exclude;
 	}
 
 	private static String encode(String value) {
