@@ -1,5 +1,7 @@
 package jp.co.sysalia.android;
 
+import net.iharder.Base64;
+
 public class HashMapEXByteArraySupport extends HashMapEXHashMapSupport
 {
 	private static final long serialVersionUID = 1L;

@@ -367,7 +367,7 @@ public class MathUtil extends MathUtilAngleSupport {
     String str = StringUtil.format("%d", number);
     // digit 0 maps to the last character index of the decimal string. For 1234, digit 1 gives
     // index 2.
-    str = StringUtil.stringAt(number, str.length() - digit - 1);
+    str = StringUtil.stringAt(str, str.length() - digit - 1);
     // An empty string from stringAt yields 0.
     if ( StringUtil.empty(str) ) return 0;
     return Integer.valueOf(str);

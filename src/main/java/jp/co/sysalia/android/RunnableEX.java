@@ -1,0 +1,7 @@
+package jp.co.sysalia.android;
+
+/**
+ * Runnable の拡張です.
+ */
+public abstract class RunnableEX implements Runnable {
+}
