@@ -1,0 +1,80 @@
+package jp.co.sysalia.android;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+
+public class NetUtilFetchSupport extends NetUtilRequestSupport{
+
+	/**
+	 * GETs url on a worker thread, then hands the body, parsed as JSON, to the callback on the UI
+	 * thread. The callback also comes when the request fails (isSuccess() is then false) and when
+	 * the body is not JSON; the map is then empty. Params set with setParam are added to the query.
+	 */
+	public boolean get( final String url, final NetUtil.NetUtilJSONCallback callback ){
+		if( url == null ){
+			Logger.error( this, "get", "url is null." );
+			return false;
+		}
+
+		new Thread( new Runnable(){
+			@Override
+			public void run(){
+				final byte[] body = fetch( url );
+				final HashMapEX json = ( body == null || body.length == 0 ) ? new HashMapEX() : new HashMapEX( new String( body ) );
+				if( callback == null )
+					return;
+				HandlerManager.post( new Runnable(){
+					@Override
+					public void run(){
+						callback.response( (NetUtil)NetUtilFetchSupport.this, json );
+					}
+				} );
+			}
+		} ).start();
+		return true;
+	}
+
+	/**
+	 * Synchronous GET. Returns the body (also of an error answer), or null when no answer came.
+	 * The listener gets start, a progress per chunk and end.
+	 */
+	protected byte[] fetch( String url ){
+		if( !HashMapEX.empty( params ) ){
+			url = StringUtil.format( "%s%s%s", url, StringUtil.preg_match( "\\?", url ) ? "&" : "?", params.getQuery( true ) );
+		}
+		this.url = url;
+		this.responseCode = 0;
+		this.totalByte = 0;
+		this.contentLength = -1;
+
+		notifyStart();
+		final HttpURLConnection connection = URLUtil.openConnection( url );
+		this.httpURLConnection = connection;
+		if( connection == null || !HttpURLConnectionUtil.setRequestMethod( connection, "GET" ) || !HttpURLConnectionUtil.connect( connection ) ){
+			Logger.error( this, "fetch", "failed to connect '%s'.", url );
+			notifyEnd();
+			return null;
+		}
+
+		this.responseCode = HttpURLConnectionUtil.getResponseCode( connection );
+		this.contentLength = connection.getContentLength();
+		final InputStream istream = HttpURLConnectionUtil.getInputOrErrorStream( connection );
+		final ByteArrayOutputStream ostream = new ByteArrayOutputStream();
+		if( istream != null ){
+			int read;
+			while( ( read = InputStreamUtil.read( istream, buffer ) ) >= 0 ){
+				ostream.write( buffer, 0, read );
+				this.totalByte += read;
+				notifyProgress();
+			}
+			InputStreamUtil.close( istream );
+		}
+		HttpURLConnectionUtil.disconnect( connection );
+		notifyEnd();
+
+		final byte[] body = ostream.toByteArray();
+		OutputStreamUtil.close( ostream );
+		return ( this.responseCode == 0 ) ? null : body;
+	}
+}
