@@ -1,0 +1,136 @@
+package jp.co.sysalia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetUtilTest {
+	private HttpServer server;
+	private String base;
+	private final List<String> queries = new ArrayList<String>();
+
+	@Before
+	public void setUp() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/json", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				queries.add(exchange.getRequestURI().getRawQuery());
+				byte[] body = "{\"result\":\"ok\",\"count\":3}".getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, body.length);
+				OutputStream out = exchange.getResponseBody();
+				out.write(body);
+				out.close();
+			}
+		});
+		server.start();
+		base = "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop(0);
+	}
+
+	/** Runs get and idles the main looper until the callback has come. */
+	private HashMapEX get(NetUtil net, String url) throws Exception {
+		final HashMapEX[] result = new HashMapEX[1];
+		net.get(url, new NetUtil.NetUtilJSONCallback() {
+			@Override
+			public void response(NetUtil util, HashMapEX response) {
+				result[0] = response;
+			}
+		});
+		for (int i = 0; i < 500 && result[0] == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNotNull(result[0]);
+		return result[0];
+	}
+
+	/** U5: a GET with params gives the JSON answer to the callback and reports its progress. */
+	@Test
+	public void getWithParamsAndProgress() throws Exception {
+		final List<String> events = new ArrayList<String>();
+		NetUtil net = new NetUtil();
+		net.setParam("id", "x/y");
+		net.setListener(new NetUtil.NetUtilListener() {
+			@Override
+			public void onStart(NetUtil util) {
+				events.add("start");
+			}
+
+			@Override
+			public void onProgress(NetUtil util, float percentage, long current, long total) {
+				events.add(percentage + "/" + current + "/" + total);
+			}
+
+			@Override
+			public void onEnd(NetUtil util) {
+				events.add("end");
+			}
+		});
+
+		HashMapEX json = get(net, URIUtil.addQuery(base + "/json", "m", "1"));
+
+		assertTrue(net.isSuccess());
+		assertEquals("ok", json.getString("result"));
+		assertEquals(3, json.getInteger("count"));
+		assertEquals("m=1&id=x%2Fy", queries.get(0));
+		assertEquals("start", events.get(0));
+		assertEquals("1.0/25/25", events.get(events.size() - 2));
+		assertEquals("end", events.get(events.size() - 1));
+	}
+
+	/** The callback also comes for an error status and for a refused connection, not successful. */
+	@Test
+	public void failuresStillCallBack() throws Exception {
+		NetUtil net = new NetUtil();
+		assertTrue(get(net, base + "/missing").isEmpty());
+		assertFalse(net.isSuccess());
+
+		String closed = base;
+		server.stop(0);
+		NetUtil refused = new NetUtil();
+		assertTrue(get(refused, closed + "/json").isEmpty());
+		assertFalse(refused.isSuccess());
+	}
+
+	/** URI parts, query edits and resolution against a base. */
+	@Test
+	public void uriParsingAndResolution() {
+		String url = "http://127.0.0.1:8080/a/b?x=1&y=%2F";
+		assertEquals("x=1&y=%2F", URIUtil.getQuery(url));
+		assertEquals(8080, URIUtil.getPort(url));
+		assertEquals(-1, URIUtil.getPort("http://127.0.0.1/a"));
+		assertEquals("/a/b", URIUtil.getPath(url));
+		assertEquals("http://127.0.0.1:8080/a/b?y=%2F", URIUtil.removeQuery(url, "x"));
+		assertEquals("http://127.0.0.1/a?", URIUtil.removeQuery("http://127.0.0.1/a?x=1", "x"));
+
+		assertEquals("http://127.0.0.1/a/c", URIUtil.resolve("http://127.0.0.1/a/b", "c"));
+		assertEquals("http://127.0.0.1/c", URIUtil.resolve("http://127.0.0.1/a/b", "../c"));
+		assertEquals("a/b/c", FileUtil.join("a/b", "c"));
+		assertEquals(null, URIUtil.resolve("a b:/", "c"));
+	}
+}
