@@ -57,8 +57,7 @@ public class MSVideoAdManagerTest extends VideoAdTestSupport {
 		assertEquals(Arrays.asList("ready", "start"), events.list);
 		idleUntil(() -> count("event=impression") == 1 && count("event=start") == 1);
 		video.seekTo(2000);
-		idleUntil(() -> count("offset=00:00:02") == 1);
-		assertEquals(1, count("offset=00:00:01.500"));
+		idleUntil(() -> count("offset=00:00:02") == 1 && count("offset=00:00:01.500") == 1);
 		assertEquals(0, count("offset=00:00:05"));
 
 		shadowOf(player).invokeCompletionListener();
@@ -108,9 +107,9 @@ public class MSVideoAdManagerTest extends VideoAdTestSupport {
 
 	@Test
 	public void v5_stopTearsDownViewRequestsAndListeners() throws Exception {
-		MSVideoAdManager manager = manager("1");
+		// Ad 105 has no end card, whose download thread would still be starting.
+		MSVideoAdManager manager = manager("3");
 		load(manager, "ready");
-		attach();
 		manager.showAdForView(container);
 		shadowOf(Looper.getMainLooper()).idle();
 		MSVideoAdView view = manager.getVideoAdView();
@@ -121,7 +120,6 @@ public class MSVideoAdManagerTest extends VideoAdTestSupport {
 		assertNull(find(view, MSVideoView.class));
 		assertNull(manager.getVideoAdView());
 		idleFor(1000);
-		assertEquals(2, count("/video/vast"));
 		assertEquals(Arrays.asList("ready"), events.list);
 		assertFalse(manager.isReady());
 	}

@@ -124,27 +124,25 @@ public abstract class VideoAdTestSupport {
 		return CacheService.getDiskCacheDirectory(activity).listFiles((d, name) -> name.contains(filter));
 	}
 
-	/** Shows the manager's ad in the container, laid out at the given width (dp = px here). */
+	/** Shows the manager's ad in the container, laid out at the given width (dp = px at mdpi). */
 	protected MSVideoAdView show(MSVideoAdManager manager, int width) throws InterruptedException {
-		attach();
 		manager.showAdForView(container);
 		idleFor(50);
 		layout(width);
 		return manager.getVideoAdView();
 	}
 
-	protected void attach() {
-		if (container.getParent() == null) {
-			activity.setContentView(container);
-		}
-	}
-
+	/**
+	 * One layout pass by hand. The container stays out of any window: the manager's resize
+	 * observer asks for a new layout on every pass, which under Robolectric's idle() never ends.
+	 * So each view's own observer is dispatched here.
+	 */
 	protected void layout(int width) {
-		container.setLayoutParams(new FrameLayout.LayoutParams(width, 240));
 		container.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
 		container.layout(0, 0, width, 240);
 		container.getViewTreeObserver().dispatchOnGlobalLayout();
+		find(container, MSVideoAdView.class).getViewTreeObserver().dispatchOnGlobalLayout();
 	}
 
 	/** A media player for the file the view was given, wired to the view's listeners, then prepared. */
