@@ -3,15 +3,19 @@ package jp.co.sysalia.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -22,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetUtilTest {
@@ -40,6 +45,17 @@ public class NetUtilTest {
 				exchange.sendResponseHeaders(200, body.length);
 				OutputStream out = exchange.getResponseBody();
 				out.write(body);
+				out.close();
+			}
+		});
+		server.createContext("/image.png", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				ByteArrayOutputStream png = new ByteArrayOutputStream();
+				Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+				exchange.sendResponseHeaders(200, png.size());
+				OutputStream out = exchange.getResponseBody();
+				out.write(png.toByteArray());
 				out.close();
 			}
 		});
@@ -132,5 +148,22 @@ public class NetUtilTest {
 		assertEquals("http://127.0.0.1/c", URIUtil.resolve("http://127.0.0.1/a/b", "../c"));
 		assertEquals("a/b/c", FileUtil.join("a/b", "c"));
 		assertEquals(null, URIUtil.resolve("a b:/", "c"));
+	}
+
+	/** An image is downloaded and decoded; a missing one or an empty url gives null. */
+	@Test
+	public void imageDownload() {
+		Drawable drawable = ImageUtil.ImageOperations(RuntimeEnvironment.getApplication(), base + "/image.png");
+		assertEquals(4, drawable.getIntrinsicWidth());
+		assertNull(ImageUtil.ImageOperations(null, base + "/missing.png"));
+		assertNull(ImageUtil.ImageOperations(null, ""));
+	}
+
+	/** Cookies go through the context held by Resource. */
+	@Test
+	public void cookies() {
+		Resource.initialize(RuntimeEnvironment.getApplication(), null);
+		assertTrue(CookieManagerUtil.setCookie(base + "/", "sid=42"));
+		assertTrue(CookieManagerUtil.getCookie(base + "/").contains("sid=42"));
 	}
 }
