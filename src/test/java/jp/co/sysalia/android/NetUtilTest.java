@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
@@ -15,7 +14,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -51,11 +49,11 @@ public class NetUtilTest {
 		server.createContext("/image.png", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws java.io.IOException {
-				ByteArrayOutputStream png = new ByteArrayOutputStream();
-				Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-				exchange.sendResponseHeaders(200, png.size());
+				// a 1x1 PNG
+				byte[] png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+				exchange.sendResponseHeaders(200, png.length);
 				OutputStream out = exchange.getResponseBody();
-				out.write(png.toByteArray());
+				out.write(png);
 				out.close();
 			}
 		});
@@ -154,7 +152,7 @@ public class NetUtilTest {
 	@Test
 	public void imageDownload() {
 		Drawable drawable = ImageUtil.ImageOperations(RuntimeEnvironment.getApplication(), base + "/image.png");
-		assertEquals(4, drawable.getIntrinsicWidth());
+		assertEquals(1, drawable.getIntrinsicWidth());
 		assertNull(ImageUtil.ImageOperations(null, base + "/missing.png"));
 		assertNull(ImageUtil.ImageOperations(null, ""));
 	}
