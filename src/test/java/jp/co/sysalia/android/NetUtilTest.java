@@ -3,9 +3,11 @@ package jp.co.sysalia.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetUtilTest {
@@ -40,6 +43,17 @@ public class NetUtilTest {
 				exchange.sendResponseHeaders(200, body.length);
 				OutputStream out = exchange.getResponseBody();
 				out.write(body);
+				out.close();
+			}
+		});
+		server.createContext("/image.png", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				// a 1x1 PNG
+				byte[] png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+				exchange.sendResponseHeaders(200, png.length);
+				OutputStream out = exchange.getResponseBody();
+				out.write(png);
 				out.close();
 			}
 		});
@@ -132,5 +146,22 @@ public class NetUtilTest {
 		assertEquals("http://127.0.0.1/c", URIUtil.resolve("http://127.0.0.1/a/b", "../c"));
 		assertEquals("a/b/c", FileUtil.join("a/b", "c"));
 		assertEquals(null, URIUtil.resolve("a b:/", "c"));
+	}
+
+	/** An image is downloaded and decoded; a missing one or an empty url gives null. */
+	@Test
+	public void imageDownload() {
+		Drawable drawable = ImageUtil.ImageOperations(RuntimeEnvironment.getApplication(), base + "/image.png");
+		assertEquals(1, drawable.getIntrinsicWidth());
+		assertNull(ImageUtil.ImageOperations(null, base + "/missing.png"));
+		assertNull(ImageUtil.ImageOperations(null, ""));
+	}
+
+	/** Cookies go through the context held by Resource. */
+	@Test
+	public void cookies() {
+		Resource.initialize(RuntimeEnvironment.getApplication(), null);
+		assertTrue(CookieManagerUtil.setCookie(base + "/", "sid=42"));
+		assertTrue(CookieManagerUtil.getCookie(base + "/").contains("sid=42"));
 	}
 }
