@@ -552,8 +552,8 @@ public MSVideoAdManager(Context context, String m_id, String sdk_token, String p
 					}
 				}
 				
-				// Registered once; it resizes the player on every layout pass until stop() removes
-				// it.
+				// Registered once; until stop() removes it, it resizes the player whenever a layout
+				// pass gives the container a new size.
 				if (mObserver == null) {
 					mObserver = contentView.getViewTreeObserver();
 			        mGlobalListener = new ViewTreeObserver.OnGlobalLayoutListener() {

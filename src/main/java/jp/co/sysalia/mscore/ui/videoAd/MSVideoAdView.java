@@ -50,6 +50,10 @@ public class MSVideoAdView extends FrameLayout {
 
     // Video
     private MSVideoView mVideo = null;
+    // The container size that mVideo was last fitted to; refitting at the same size would request
+    // one layout pass after another.
+    private int mFittedWidth = -1;
+    private int mFittedHeight = -1;
     private OnCompletionListener mCompletionListener = null;
     private OnPreparedListener mPreparedListener = null;
     private OnErrorListener mErrorListener = null;
@@ -254,6 +258,7 @@ public class MSVideoAdView extends FrameLayout {
             mVideo = null;
         }
         mVideo = new MSVideoView(mContext.get());
+        mFittedWidth = -1;
         mVideo.setShowDialog(false);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
@@ -818,6 +823,9 @@ public class MSVideoAdView extends FrameLayout {
 
     public void resetPlayerSize(int containerWidth, int containerHeight) {
         if(mVideo == null) return;
+        if(containerWidth == mFittedWidth && containerHeight == mFittedHeight) return;
+        mFittedWidth = containerWidth;
+        mFittedHeight = containerHeight;
 
         // LayoutParams Clear
         mVideo.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
