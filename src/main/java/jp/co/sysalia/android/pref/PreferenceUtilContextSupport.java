@@ -19,6 +19,8 @@ public class PreferenceUtilContextSupport {
      * Null until initialize is called; every getter and setter checks isReady first.
      */
     protected static SharedPreferences sharedPreferences = null;
+    /** the application context that initialize was given */
+    private static Context applicationContext = null;
 
     /**
      * preferenceの初期化
@@ -30,7 +32,15 @@ public class PreferenceUtilContextSupport {
         }
 
         sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+        applicationContext = context.getApplicationContext();
         return true;
+    }
+
+    /**
+     * The application context of initialize, null before it.
+     */
+    public static Context getContext() {
+        return applicationContext;
     }
 
     /**
