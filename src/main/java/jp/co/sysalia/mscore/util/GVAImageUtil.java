@@ -23,8 +23,9 @@ public class GVAImageUtil {
 		try {
 			byte[] data = Base64.decode(base64, Base64.DEFAULT);
 			return BitmapFactory.decodeByteArray(data, 0, data.length);
-		} catch (IllegalArgumentException e) {
-			Logger.error(GVAImageUtil.class, "getImageDataFromeBase64Str", "bad base-64.");
+		} catch (RuntimeException e) {
+			// bad base-64, or bytes that do not decode as an image
+			Logger.error(GVAImageUtil.class, "getImageDataFromeBase64Str", "not an image: %s", e.getMessage());
 			return null;
 		}
 	}
