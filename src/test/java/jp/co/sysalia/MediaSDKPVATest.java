@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.VideoView;
 
@@ -144,6 +145,8 @@ public class MediaSDKPVATest {
 		assertEquals(View.VISIBLE, endCard.getVisibility());
 		assertEquals(View.VISIBLE, close.getVisibility());
 		assertEquals("100", MediaSDKPVA.getIncentive());
+		// the downloaded CloseButtonImage (32 px) shows in front, not behind the built-in one
+		await(() -> ((ImageView) close).getDrawable().getIntrinsicWidth() == 32);
 
 		// the end card: もう一度見る, then the install button
 		LinearLayout card = (LinearLayout) endCard;
@@ -161,6 +164,8 @@ public class MediaSDKPVATest {
 		RuntimeEnvironment.setQualifiers("+land");
 		assertTrue(MediaSDKPVA.openPVAView(host));
 		await(() -> shadowOf(host).peekNextStartedActivity() != null);
+		// without CloseButtonImage the built-in image (140 px) shows
+		MSPVAVast.getVastResponse().remove("CloseButtonImage");
 		MSPVAActivity land = screen().get();
 		FrameLayout landRoot = root(land);
 		MSPVAVideoView landVideo = (MSPVAVideoView) landRoot.getChildAt(0);
@@ -169,6 +174,7 @@ public class MediaSDKPVATest {
 		await(() -> count("event=complete") == 2 && MSPVATrackingCheck.getTrackingUrlArray().isEmpty());
 		FrameLayout landDetail = (FrameLayout) landRoot.getChildAt(1);
 		View bar = landRoot.getChildAt(2);
+		assertEquals(140, ((ImageView) landVideo.getChildAt(2)).getDrawable().getIntrinsicWidth());
 		assertEquals(80, ((ViewGroup.MarginLayoutParams) landDetail.getLayoutParams()).topMargin);
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		bar.performClick();
