@@ -155,7 +155,7 @@ public class MSVideoAdManagerTest extends VideoAdTestSupport {
 		manager.getExcludeCidArray().addAll(Arrays.asList(101, 102));
 		load(manager, "ready");
 		assertEquals("103", manager.getCid());
-		assertEquals(1, count("exclude_cid=101,102"));
+		assertEquals(1, count("exclude_cid=101%2C102"));
 		Thread.sleep(1100);
 		// CacheEnabled 0: the ad is past its age, yet isReady checks only the file.
 		assertTrue(manager.isReady());

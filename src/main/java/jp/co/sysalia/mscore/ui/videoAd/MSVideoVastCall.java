@@ -6,7 +6,6 @@ import android.util.Xml;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.StringReader;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -14,8 +13,10 @@ import java.util.Comparator;
 import java.util.List;
 
 import jp.co.sysalia.android.DateUtil;
+import jp.co.sysalia.android.HashMapEX;
 import jp.co.sysalia.android.Logger;
 import jp.co.sysalia.android.StringUtil;
+import jp.co.sysalia.android.TimeStringUtil;
 import jp.co.sysalia.mscore.android.HttpGetTask;
 import jp.co.sysalia.mscore.ui.common.MSParameterSupport;
 
@@ -135,29 +136,20 @@ public class MSVideoVastCall {
 				exclude.append(cid);
 			}
 		}
-		return MSParameterSupport.AD_SERVER_URL + "/video/vast"
-				+ "?m_id=" + encode(mMid)
-				+ "&sdk_token=" + encode(mSdkToken)
-				+ "&placement=" + encode(mPlacement)
-				+ "&media_user_id=" + encode(mMediaUserId)
-				+ "&advertising_id=" + encode(mAdvertisingId)
-				+ "&debug=" + (mDebugOn ? "1" : "0")
-				+ "&exclude_cid=" + exclude;
-	}
-
-	private static String encode(String value) {
-		if (value == null) return "";
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (Exception e) {
-			return "";
-		}
+		HashMapEX query = new HashMapEX();
+		query.set("m_id", mMid);
+		query.set("sdk_token", mSdkToken);
+		query.set("placement", mPlacement);
+		query.set("media_user_id", mMediaUserId);
+		query.set("advertising_id", mAdvertisingId);
+		query.set("debug", mDebugOn ? "1" : "0");
+		query.set("exclude_cid", exclude.toString());
+		return MSParameterSupport.AD_SERVER_URL + "/video/vast?" + query.getQuery(true);
 	}
 
 	/**
 	 * Reads the first Ad of the VAST into a new MSVideoAdInfo, or null when there is none.
-	 * Progress offsets ("hh:mm:ss" or "hh:mm:ss.mmm") become whole seconds, sorted ascending; an
-	 * offset in another form is skipped.
+	 * Progress offsets ("hh:mm:ss" or "hh:mm:ss.mmm") become whole seconds, sorted ascending.
 	 */
 	private MSVideoAdInfo parse(String xml) {
 		if (StringUtil.empty(xml)) {
@@ -196,8 +188,12 @@ public class MSVideoVastCall {
 							info.getVastStartArray().add(new MSTrackingInfo(value));
 						} else if ("complete".equals(trackingEvent)) {
 							info.getVastCompletionArray().add(new MSTrackingInfo(value));
-						} else if ("progress".equals(trackingEvent) && toSeconds(offset) >= 0) {
-							info.getVastProgressArray().add(new MSPVAVastProgress(toSeconds(offset), value));
+						} else if ("progress".equals(trackingEvent) && offset != null) {
+							try {
+								info.getVastProgressArray().add(new MSPVAVastProgress(TimeStringUtil.getSecondFromString(offset), value));
+							} catch (NumberFormatException e) {
+								// An offset in another form, such as a percentage, is skipped.
+							}
 						}
 					} else if (VAST_KEYS.contains(name) && !info.getVast().containsKey(name)) {
 						info.getVast().set(name, value);
@@ -225,19 +221,5 @@ public class MSVideoVastCall {
 		// existValidVastData measures the ad's age from this.
 		info.getVast().set("timestamp", String.valueOf(DateUtil.unixtime()));
 		return info;
-	}
-
-	/**
-	 * "00:01:05" and "00:01:05.500" give 65; anything else gives -1.
-	 */
-	private static int toSeconds(String offset) {
-		if (offset == null) return -1;
-		String[] parts = offset.trim().split(":");
-		if (parts.length != 3) return -1;
-		try {
-			return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + (int) Double.parseDouble(parts[2]);
-		} catch (NumberFormatException e) {
-			return -1;
-		}
 	}
 }
