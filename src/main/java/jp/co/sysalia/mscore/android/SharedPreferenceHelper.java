@@ -12,8 +12,7 @@ public class SharedPreferenceHelper {
 	private static final String PREFERENCE_NAME = "ms_user_param";
 
 	/**
-	 * @return the stored value, or defaultValue when the key is absent, the context or key is null,
-	 *         or the stored value is not a String
+	 * @return the stored value, or defaultValue when the key is absent or the context or key is null
 	 */
 	public static String getUserParam(Context context, String key, String defaultValue) {
 		if (context == null) {
@@ -24,13 +23,8 @@ public class SharedPreferenceHelper {
 			Logger.error(SharedPreferenceHelper.class, "getUserParam", "key is null.");
 			return defaultValue;
 		}
-		try {
-			SharedPreferences pref = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-			return pref.getString(key, defaultValue);
-		} catch (Exception e) {
-			Logger.error(SharedPreferenceHelper.class, "getUserParam", "'%s' is not read.", key);
-			return defaultValue;
-		}
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+		return pref.getString(key, defaultValue);
 	}
 
 	/**

@@ -56,11 +56,7 @@ public class MSPVAInstallButton {
 		if (StringUtil.empty(clickThrough) || mActivity.get() == null) {
 			return;
 		}
-		String clickTracking = MSPVAVast.getVastResponse().getString("ClickTracking");
-		if (!StringUtil.empty(clickTracking)) {
-			MSPVATrackingCheck.setTrackingUrlArray(clickTracking);
-			MSPVATrackingCheck.callTrackingApi(clickTracking);
-		}
+		MSPVAVideoView.sendTracking(MSPVAVast.getVastResponse().getString("ClickTracking"));
 		try {
 			mActivity.get().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickThrough)));
 		} catch (ActivityNotFoundException e) {

@@ -77,7 +77,7 @@ public class MSPVAVideoView extends FrameLayout {
 	/**
 	 * Through MSPVATrackingCheck, so a failed ping is retried.
 	 */
-	private static void sendTracking(String url) {
+	static void sendTracking(String url) {
 		if (StringUtil.empty(url)) {
 			return;
 		}
