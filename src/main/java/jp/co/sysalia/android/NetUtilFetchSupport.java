@@ -2,6 +2,7 @@ package jp.co.sysalia.android;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
 public class NetUtilFetchSupport extends NetUtilRequestSupport{
@@ -12,15 +13,27 @@ public class NetUtilFetchSupport extends NetUtilRequestSupport{
 	 * the body is not JSON; the map is then empty. Params set with setParam are added to the query.
 	 */
 	public boolean get( final String url, final NetUtil.NetUtilJSONCallback callback ){
+		return request( url, "GET", callback );
+	}
+
+	/**
+	 * POSTs the params set with setParam as a form to url on a worker thread; the callback comes
+	 * as for get.
+	 */
+	public boolean post( final String url, final NetUtil.NetUtilJSONCallback callback ){
+		return request( url, "POST", callback );
+	}
+
+	private boolean request( final String url, final String method, final NetUtil.NetUtilJSONCallback callback ){
 		if( url == null ){
-			Logger.error( this, "get", "url is null." );
+			Logger.error( this, method, "url is null." );
 			return false;
 		}
 
 		new Thread( new Runnable(){
 			@Override
 			public void run(){
-				final byte[] body = fetch( url );
+				final byte[] body = fetch( url, method );
 				final HashMapEX json = ( body == null || body.length == 0 ) ? new HashMapEX() : new HashMapEX( new String( body ) );
 				if( callback == null )
 					return;
@@ -36,11 +49,12 @@ public class NetUtilFetchSupport extends NetUtilRequestSupport{
 	}
 
 	/**
-	 * Synchronous GET. Returns the body (also of an error answer), or null when no answer came.
-	 * The listener gets start, a progress per chunk and end.
+	 * Synchronous GET or POST. Returns the body (also of an error answer), or null when no answer
+	 * came. The listener gets start, a progress per chunk and end.
 	 */
-	protected byte[] fetch( String url ){
-		if( !HashMapEX.empty( params ) ){
+	protected byte[] fetch( String url, final String method ){
+		final boolean post = "POST".equals( method );
+		if( !post && !HashMapEX.empty( params ) ){
 			url = StringUtil.format( "%s%s%s", url, StringUtil.preg_match( "\\?", url ) ? "&" : "?", params.getQuery( true ) );
 		}
 		this.url = url;
@@ -51,7 +65,7 @@ public class NetUtilFetchSupport extends NetUtilRequestSupport{
 		notifyStart();
 		final HttpURLConnection connection = URLUtil.openConnection( url );
 		this.httpURLConnection = connection;
-		if( connection == null || !HttpURLConnectionUtil.setRequestMethod( connection, "GET" ) || !HttpURLConnectionUtil.connect( connection ) ){
+		if( connection == null || !HttpURLConnectionUtil.setRequestMethod( connection, method ) || ( post && !send( connection ) ) || !HttpURLConnectionUtil.connect( connection ) ){
 			Logger.error( this, "fetch", "failed to connect '%s'.", url );
 			notifyEnd();
 			return null;
@@ -76,5 +90,20 @@ public class NetUtilFetchSupport extends NetUtilRequestSupport{
 		final byte[] body = ostream.toByteArray();
 		OutputStreamUtil.close( ostream );
 		return ( this.responseCode == 0 ) ? null : body;
+	}
+
+	/**
+	 * Writes the params as the form body.
+	 */
+	private boolean send( final HttpURLConnection connection ){
+		connection.setDoOutput( true );
+		connection.setRequestProperty( "Content-Type", "application/x-www-form-urlencoded" );
+		final OutputStream ostream = HttpURLConnectionUtil.getOutputStream( connection );
+		if( ostream == null ){
+			return false;
+		}
+		final boolean written = OutputStreamUtil.write( ostream, params.getQuery( true ).getBytes() );
+		OutputStreamUtil.close( ostream );
+		return written;
 	}
 }

@@ -38,7 +38,8 @@ public class NetUtilTest {
 		server.createContext("/json", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws java.io.IOException {
-				queries.add(exchange.getRequestURI().getRawQuery());
+				byte[] form = exchange.getRequestBody().readAllBytes();
+				queries.add(form.length == 0 ? exchange.getRequestURI().getRawQuery() : new String(form, "UTF-8"));
 				byte[] body = "{\"result\":\"ok\",\"count\":3}".getBytes("UTF-8");
 				exchange.sendResponseHeaders(200, body.length);
 				OutputStream out = exchange.getResponseBody();
@@ -66,15 +67,24 @@ public class NetUtilTest {
 		server.stop(0);
 	}
 
-	/** Runs get and idles the main looper until the callback has come. */
+	/** Runs get (or post) and idles the main looper until the callback has come. */
 	private HashMapEX get(NetUtil net, String url) throws Exception {
+		return request(net, url, false);
+	}
+
+	private HashMapEX request(NetUtil net, String url, boolean post) throws Exception {
 		final HashMapEX[] result = new HashMapEX[1];
-		net.get(url, new NetUtil.NetUtilJSONCallback() {
+		NetUtil.NetUtilJSONCallback callback = new NetUtil.NetUtilJSONCallback() {
 			@Override
 			public void response(NetUtil util, HashMapEX response) {
 				result[0] = response;
 			}
-		});
+		};
+		if (post) {
+			net.post(url, callback);
+		} else {
+			net.get(url, callback);
+		}
 		for (int i = 0; i < 500 && result[0] == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +93,7 @@ public class NetUtilTest {
 		return result[0];
 	}
 
-	/** U5: a GET with params gives the JSON answer to the callback and reports its progress. */
+	/** U5: a GET or POST with params gives the JSON answer to the callback and reports its progress. */
 	@Test
 	public void getWithParamsAndProgress() throws Exception {
 		final List<String> events = new ArrayList<String>();
@@ -115,6 +125,12 @@ public class NetUtilTest {
 		assertEquals("start", events.get(0));
 		assertEquals("1.0/25/25", events.get(events.size() - 2));
 		assertEquals("end", events.get(events.size() - 1));
+
+		// a POST sends the params as its form body
+		NetUtil post = new NetUtil();
+		post.setParam("id", "x/y");
+		assertEquals("ok", request(post, base + "/json", true).getString("result"));
+		assertEquals("id=x%2Fy", queries.get(1));
 	}
 
 	/** The callback also comes for an error status and for a refused connection, not successful. */
