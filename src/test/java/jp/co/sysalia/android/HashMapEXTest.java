@@ -109,4 +109,36 @@ public class HashMapEXTest {
 		assertEquals(2, multipart.size());
 		assertFalse(multipart.setMultipart("no parts", "--XX"));
 	}
+
+	static class GreaterThan extends SignInequality {
+		GreaterThan(HashMapEX data) {
+			super(data);
+		}
+
+		GreaterThan(double val) {
+			super(val);
+		}
+
+		@Override
+		public String sql(String key, String val) {
+			return key + " > " + val;
+		}
+	}
+
+	/** SignInequality: values as %d/%f text or a bind mark, and its map form known by class name. */
+	@Test
+	public void signInequalityTextAndMapForm() {
+		GreaterThan gt = new GreaterThan(1.5);
+		assertEquals("1.500000", gt.getVal());
+		assertEquals("n > 3", gt.sql("n", 3));
+		assertEquals("n > 0.250000", gt.sql("n", 0.25f));
+		assertEquals("n > ?", gt.sql("n"));
+
+		HashMapEX map = gt.serialize();
+		assertTrue(SignInequality.is(map));
+		assertEquals("1.500000", new GreaterThan(map).getVal());
+		assertEquals("0", new GreaterThan(new HashMapEX()).getVal());
+		assertFalse(SignInequality.is(new HashMapEX("class", "x.NotEqual")));
+		assertFalse(SignInequality.is(null));
+	}
 }

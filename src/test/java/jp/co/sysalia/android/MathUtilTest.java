@@ -6,6 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +58,53 @@ public class MathUtilTest {
 
 		// A null point leaves a zero vector, and a zero length gives angle 0.
 		assertEquals(0, MathUtil.angle(new PointF(0, 0), null, new PointF(1, 1)), 0);
+	}
+
+	/** Rotation direction and bounding box, inclusive edges, fit scaling, truncation and the matrix. */
+	@Test
+	public void geometryRotationFitAndTruncation() {
+		PointF p = PointEX.rotate(new PointF(1, 0), (float) (Math.PI / 2));
+		assertEquals(0f, p.x, 1e-6f);
+		assertEquals(-1f, p.y, 1e-6f);
+		RectF r = RectEX.rotate(new RectF(0, 0, 4, 2), new PointF(2, 1), (float) (Math.PI / 2));
+		assertEquals(1f, r.left, 1e-5f);
+		assertEquals(-1f, r.top, 1e-5f);
+		assertEquals(3f, r.right, 1e-5f);
+		assertEquals(3f, r.bottom, 1e-5f);
+		assertEquals(14.142f, RectEX.getWidth(RectEX.rotate(new RectF(0, 0, 10, 10), (float) (Math.PI / 4))), 1e-3f);
+
+		assertTrue(RectEX.inRect(new Rect(0, 0, 10, 10), 10f, 10f));
+		assertFalse(RectEX.inRect(new Rect(0, 0, 10, 10), 10.5f, 5f));
+		assertFalse(RectEX.inRect(new RectF(10, 0, 0, 10), 5f, 5f));
+		assertTrue(PointEX.inCircle(new Point(0, 0), 5f, new Point(3, 4)));
+		assertFalse(PointEX.inCircle(new Point(0, 0), 5f, new Point(4, 4)));
+
+		assertEquals(new Rect(10, 60, 210, 160), RectEX.getFitInline(100, 50, new Rect(10, 10, 210, 210)));
+		assertEquals(new Rect(-100, 0, 300, 200), RectEX.getFitOutline(new Size(100, 50), new Size(200, 200)));
+		assertEquals(4f, RectEX.getFitOutlineScale(new SizeF(100, 50), new Size(200, 200)), 0f);
+		assertEquals(2f, RectEX.getFitInlineScale(100, 50, 200, 200), 0f);
+		assertEquals(new Rect(100, 100, 200, 200), RectEX.getFitCenter(100, 100, 301, 301));
+		assertEquals(new Rect(-2, 2, 3, 0), RectEX.get(new RectF(-2.7f, 2.7f, 3.5f, -0.5f)));
+		assertEquals(new Rect(4, 4, 7, 7), RectEX.mul(new Rect(3, 3, 5, 5), 1.5f));
+		assertTrue(new Size(new RectF(0, 0, 10.9f, 5f)).equals(new Size(10, 5)));
+		assertFalse(new SizeF(10.5f, 5f).equals(new Size(10, 5)));
+
+		// setTranslateX replaces the matrix: the scale is dropped, the y translation kept.
+		MatrixEX m = new MatrixEX();
+		m.setScale(2f);
+		m.postTranslate(3, 4);
+		PointF q = PointEX.mul(new PointF(1, 1), m);
+		assertEquals(5f, q.x, 0f);
+		assertEquals(6f, q.y, 0f);
+		m.setTranslateX(7);
+		assertEquals(1f, m.getScale(), 0f);
+		assertEquals(4f, m.getTranslateY(), 0f);
+		assertEquals(0f, m.get(0, 3), 0f);
+
+		Canvas canvas = new Canvas(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		assertTrue(CanvasEX.drawCircle(canvas, new PointF(2, 2), 1, new Paint()));
+		assertFalse(CanvasEX.drawCircle(canvas, (Point) null, 1, new Paint()));
+		assertFalse(CanvasEX.drawPoint(null, 1, 1, new Paint()));
+		assertFalse(CanvasEX.drawRect(null, new Rect(), new Paint()));
 	}
 }

@@ -15,6 +15,8 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
+import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -179,5 +181,29 @@ public class NetUtilTest {
 		Resource.initialize(RuntimeEnvironment.getApplication(), null);
 		assertTrue(CookieManagerUtil.setCookie(base + "/", "sid=42"));
 		assertTrue(CookieManagerUtil.getCookie(base + "/").contains("sid=42"));
+	}
+
+	/** Connection helpers: an error status gives its body; a refused connection gives 0/null. Mime by extension. */
+	@Test
+	public void connectionHelpersAndMime() {
+		HttpURLConnection missing = URLUtil.openConnection(base + "/missing");
+		assertEquals(404, HttpURLConnectionUtil.getResponseCode(missing));
+		assertFalse(HttpURLConnectionUtil.hasInputStream(missing));
+		assertTrue(StreamUtil.read(HttpURLConnectionUtil.getInputOrErrorStream(missing)).length > 0);
+		assertTrue(HttpURLConnectionUtil.disconnect(missing));
+		assertNull(URLUtil.get("no url"));
+		assertNull(URLUtil.openConnection("file:///x"));
+
+		String closed = base;
+		server.stop(0);
+		HttpURLConnection refused = URLUtil.openConnection(closed + "/json");
+		assertFalse(HttpURLConnectionUtil.connect(refused));
+		assertEquals(0, HttpURLConnectionUtil.getResponseCode(refused));
+		assertNull(HttpURLConnectionUtil.getInputOrErrorStream(refused));
+
+		assertEquals("image/png", MimeUtil.get(new File("a.b/c.png")));
+		assertEquals(MimeUtil.DEFAULT_MIME, MimeUtil.get("a.unknownext"));
+		assertEquals("text/x", MimeUtil.get("a.", "text/x"));
+		assertNull(MimeUtil.get((File) null, null));
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
@@ -92,5 +93,25 @@ public class StreamTest {
 			}
 		});
 		assertEquals("ABC", new String(read));
+	}
+
+	/** Append and truncate through FileOutputStreamUtil, and false/null on a closed stream or a bad path. */
+	@Test
+	public void appendTruncateAndBadTargets() {
+		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "u4x");
+		String f = new File(dir, "c.txt").getPath();
+		assertTrue(FileUtil.write("ab", f));
+		assertTrue(FileUtil.write("cd", f, true));
+		assertEquals("abcd", FileUtil.readString(f));
+
+		FileOutputStream out = FileOutputStreamUtil.get(new File(f), false);
+		assertTrue(OutputStreamUtil.write(out, "xyz".toCharArray(), 1, 2));
+		assertTrue(OutputStreamUtil.close(out));
+		assertEquals("yz", FileUtil.readString(f));
+		assertFalse(OutputStreamUtil.write(out, new byte[] { 1 }));
+		assertFalse(OutputStreamUtil.close(null));
+
+		assertNull(FileOutputStreamUtil.get(dir, false));
+		assertFalse(FileUtil.write("x", new File(f, "d.txt").getPath()));
 	}
 }
