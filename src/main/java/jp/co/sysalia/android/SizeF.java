@@ -45,8 +45,8 @@ public class SizeF {
 	}
 	/** constructor */
 	public SizeF(RectF rect) {
-		this.width = (int)(rect.right - rect.left);
-		this.height = (int)(rect.bottom - rect.top);
+		this.width = rect.right - rect.left;
+		this.height = rect.bottom - rect.top;
 	}
 	/** getSize */
 	public float getSize() {

@@ -88,6 +88,7 @@ public class MathUtilTest {
 		assertEquals(new Rect(4, 4, 7, 7), RectEX.mul(new Rect(3, 3, 5, 5), 1.5f));
 		assertTrue(new Size(new RectF(0, 0, 10.9f, 5f)).equals(new Size(10, 5)));
 		assertFalse(new SizeF(10.5f, 5f).equals(new Size(10, 5)));
+		assertEquals(26.25f, new SizeF(new RectF(0, 0, 10.5f, 2.5f)).getSize(), 0f);
 
 		// setTranslateX replaces the matrix: the scale is dropped, the y translation kept.
 		MatrixEX m = new MatrixEX();
