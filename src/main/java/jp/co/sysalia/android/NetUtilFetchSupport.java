@@ -17,8 +17,8 @@ public class NetUtilFetchSupport extends NetUtilRequestSupport{
 	}
 
 	/**
-	 * POSTs the params set with setParam as a form to url on a worker thread; the callback comes
-	 * as for get.
+	 * POSTs the params set with setParam as a form to url on a worker thread, as multipart/form-data
+	 * when a file is set with setFile; the callback comes as for get.
 	 */
 	public boolean post( final String url, final NetUtil.NetUtilJSONCallback callback ){
 		return request( url, "POST", callback );
@@ -93,17 +93,39 @@ public class NetUtilFetchSupport extends NetUtilRequestSupport{
 	}
 
 	/**
-	 * Writes the params as the form body.
+	 * Writes the params as the form body: urlencoded, or multipart when any file is set.
 	 */
 	private boolean send( final HttpURLConnection connection ){
+		final boolean multipart = !HashMapEX.empty( mimes );
+		final String boundary = StringUtil.format( "NetUtilBoundary%d", System.currentTimeMillis() );
 		connection.setDoOutput( true );
-		connection.setRequestProperty( "Content-Type", "application/x-www-form-urlencoded" );
+		connection.setRequestProperty( "Content-Type", multipart ? StringUtil.format( "multipart/form-data; boundary=%s", boundary ) : "application/x-www-form-urlencoded" );
 		final OutputStream ostream = HttpURLConnectionUtil.getOutputStream( connection );
 		if( ostream == null ){
 			return false;
 		}
-		final boolean written = OutputStreamUtil.write( ostream, params.getQuery( true ).getBytes() );
+		final boolean written = multipart ? sendMultipart( ostream, boundary ) : OutputStreamUtil.write( ostream, params.getQuery( true ).getBytes() );
 		OutputStreamUtil.close( ostream );
 		return written;
+	}
+
+	/**
+	 * Each file param as a part with its name, filename (where recorded), type and raw bytes; each
+	 * other param as a plain field.
+	 */
+	private boolean sendMultipart( final OutputStream ostream, final String boundary ){
+		for( final String key : params.getKeys() ){
+			String header = StringUtil.format( "--%s\r\nContent-Disposition: form-data; name=\"%s\"", boundary, key );
+			byte[] data = params.getString( key ).getBytes();
+			if( mimes.has( key ) ){
+				if( filenames.has( key ) )
+					header += StringUtil.format( "; filename=\"%s\"", filenames.getString( key ) );
+				header += StringUtil.format( "\r\nContent-Type: %s", mimes.getString( key ) );
+				data = params.getByteArray( key );
+			}
+			if( !OutputStreamUtil.write( ostream, ( header + "\r\n\r\n" ).getBytes() ) || !OutputStreamUtil.write( ostream, data ) || !OutputStreamUtil.write( ostream, "\r\n".getBytes() ) )
+				return false;
+		}
+		return OutputStreamUtil.write( ostream, StringUtil.format( "--%s--\r\n", boundary ).getBytes() );
 	}
 }

@@ -41,7 +41,8 @@ public class NetUtilTest {
 			@Override
 			public void handle(HttpExchange exchange) throws java.io.IOException {
 				byte[] form = exchange.getRequestBody().readAllBytes();
-				queries.add(form.length == 0 ? exchange.getRequestURI().getRawQuery() : new String(form, "UTF-8"));
+				queries.add(form.length == 0 ? exchange.getRequestURI().getRawQuery() : new String(form, "ISO-8859-1"));
+				queries.add(exchange.getRequestHeaders().getFirst("Content-Type"));
 				byte[] body = "{\"result\":\"ok\",\"count\":3}".getBytes("UTF-8");
 				exchange.sendResponseHeaders(200, body.length);
 				OutputStream out = exchange.getResponseBody();
@@ -124,6 +125,7 @@ public class NetUtilTest {
 		assertEquals("ok", json.getString("result"));
 		assertEquals(3, json.getInteger("count"));
 		assertEquals("m=1&id=x%2Fy", queries.get(0));
+		assertNull(queries.get(1));
 		assertEquals("start", events.get(0));
 		assertEquals("1.0/25/25", events.get(events.size() - 2));
 		assertEquals("end", events.get(events.size() - 1));
@@ -132,7 +134,28 @@ public class NetUtilTest {
 		NetUtil post = new NetUtil();
 		post.setParam("id", "x/y");
 		assertEquals("ok", request(post, base + "/json", true).getString("result"));
-		assertEquals("id=x%2Fy", queries.get(1));
+		assertEquals("id=x%2Fy", queries.get(2));
+		assertEquals("application/x-www-form-urlencoded", queries.get(3));
+	}
+
+	/** A POST with a file set goes out as multipart: the file's name, type and raw bytes, and the field. */
+	@Test
+	public void postWithFileIsMultipart() throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.bin");
+		java.nio.file.Files.write(file.toPath(), new byte[] { 1, 2, 3, (byte) 0xff });
+		NetUtil post = new NetUtil();
+		post.setParam("title", "hello");
+		assertTrue(post.setFile("up", file, "application/x-test"));
+		assertEquals("ok", request(post, base + "/json", true).getString("result"));
+
+		String body = queries.get(0);
+		String boundary = StringUtil.preg_match("boundary=(.+)$", queries.get(1), 1);
+		assertTrue(queries.get(1).startsWith("multipart/form-data"));
+		assertTrue(body.contains("Content-Disposition: form-data; name=\"up\"; filename=\"a.bin\"\r\n"
+				+ "Content-Type: application/x-test\r\n\r\n\u0001\u0002\u0003\u00ff\r\n"));
+		HashMapEX fields = new HashMapEX();
+		assertTrue(fields.setMultipart(body, "--" + boundary));
+		assertEquals("hello", fields.getString("title"));
 	}
 
 	/** The callback also comes for an error status and for a refused connection, not successful. */
