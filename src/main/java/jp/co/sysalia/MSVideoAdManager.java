@@ -637,6 +637,8 @@ public MSVideoAdManager(Context context, String m_id, String sdk_token, String p
 		}
 		
 		if (mVideoAdView != null) {
+			if (mVideoAdView.getParent() instanceof ViewGroup)
+				((ViewGroup) mVideoAdView.getParent()).removeView(mVideoAdView);
 			mVideoAdView.destroy();
 			mVideoAdView = null;
 		}

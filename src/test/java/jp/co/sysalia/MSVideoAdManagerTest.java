@@ -119,6 +119,7 @@ public class MSVideoAdManagerTest extends VideoAdTestSupport {
 		assertEquals(ShadowVideoView.STOP, shadowOf(video).getCurrentVideoState());
 		assertNull(find(view, MSVideoView.class));
 		assertNull(manager.getVideoAdView());
+		assertEquals(0, container.getChildCount());
 		idleFor(1000);
 		assertEquals(Arrays.asList("ready"), events.list);
 		assertFalse(manager.isReady());

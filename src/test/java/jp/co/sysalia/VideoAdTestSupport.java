@@ -133,9 +133,8 @@ public abstract class VideoAdTestSupport {
 	}
 
 	/**
-	 * One layout pass by hand. The container stays out of any window: the manager's resize
-	 * observer asks for a new layout on every pass, which under Robolectric's idle() never ends.
-	 * So each view's own observer is dispatched here.
+	 * One layout pass by hand, at the width a test chooses: the container stays out of any
+	 * window, so each view's own observer is dispatched here.
 	 */
 	protected void layout(int width) {
 		container.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),

@@ -16,7 +16,7 @@ public class HashMapEXCookieSupport extends HashMapEXMultipartSupport
 		if ( StringUtil.empty( text ) )
 			return false;
 		
-		String[] cookies = StringUtil.preg_split( ";", text );
+		String[] cookies = StringUtil.preg_split( ";\\s*", text );
 		if ( StringUtil.empty( cookies ) )
 			return true;
 		

@@ -28,7 +28,7 @@ public class HashMapEXMultipartSupport extends HashMapEXQuerySupport {
         // A part whose header has no name="..." is skipped without failing the whole call.
         for (final ArrayList<String> param : params) {
             final ArrayList<String> matched = new ArrayList<String>();
-            if (!StringUtil.preg_match("name=\"(.+)\"", param.get(1), matched)) {
+            if (!StringUtil.preg_match("name=\"([^\"]*)\"", param.get(1), matched)) {
                 continue;
             }
 

@@ -35,7 +35,8 @@ public class MathUtilAngleSupport extends MathUtilLengthSupport {
 			return 0;
 		}
 		// acos of the normalized inner product gives 0..PI radians, with no sign.
-		float cos = inner / len;
+		// Rounding can put the cosine of parallel vectors just past 1, so it is kept within -1..1.
+		float cos = Math.max(-1f, Math.min(1f, inner / len));
 		return (float)Math.acos(cos);
 	}
 

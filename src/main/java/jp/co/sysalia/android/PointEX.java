@@ -137,10 +137,10 @@ public class PointEX{
 		if( p == null )
 			return null;
 
-		// Rotates by -d radians, e.g. (1,0) with d = π/2 goes to about (0,-1). Each coordinate is
-		// truncated toward zero, so a value like -0.9999 becomes 0.
-		int	x = (int)( p.x * Math.cos( -d ) - p.y * Math.sin( -d ) );
-		int y = (int)( p.x * Math.sin( -d ) + p.y * Math.cos( -d ) );
+		// Rotates by -d radians, e.g. (1,0) with d = π/2 goes to (0,-1). Each coordinate is
+		// rounded to the nearest whole number, so a value like -0.9999 becomes -1.
+		int	x = (int)Math.round( p.x * Math.cos( -d ) - p.y * Math.sin( -d ) );
+		int y = (int)Math.round( p.x * Math.sin( -d ) + p.y * Math.cos( -d ) );
 		
 		return new Point( x, y );
 	}

@@ -144,7 +144,7 @@ public class Util {
 	 */
 	public static boolean isElapsed(String key, float second) {
 		if (!elapsed.has(key)) {
-			elapsed.set(key, 0L);
+			elapsed.set(key, DateUtil.unixtime());
 			Logger.trace(Util.class, "isElapsed", "this is first time.");
 			return true;
 		}

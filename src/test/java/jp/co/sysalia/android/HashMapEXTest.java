@@ -98,15 +98,20 @@ public class HashMapEXTest {
 		assertEquals("abc=1", cookie.getString("sid"));
 		assertEquals("ja", cookie.getString("lang"));
 		assertTrue(cookie.has("secure"));
+		assertTrue(cookie.setCookie("sid=abc123; theme=dark; lang=ja"));
+		assertEquals("dark", cookie.getString("theme"));
+		assertFalse(cookie.has(" theme"));
 
 		String body = "--XX\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\nhello\r\n"
 				+ "--XX\r\nContent-Type: text/plain\r\n\r\nskipped\r\n"
-				+ "--XX\r\nContent-Disposition: form-data; name=\"n\"\r\n\r\n5\r\n--XX--";
+				+ "--XX\r\nContent-Disposition: form-data; name=\"n\"\r\n\r\n5\r\n"
+				+ "--XX\r\nContent-Disposition: form-data; name=\"up\"; filename=\"a.txt\"\r\n\r\nabc\r\n--XX--";
 		HashMapEX multipart = new HashMapEX();
 		assertTrue(multipart.setMultipart(body, "--XX"));
 		assertEquals("hello", multipart.getString("title"));
 		assertEquals(5, multipart.getInteger("n"));
-		assertEquals(2, multipart.size());
+		assertEquals("abc", multipart.getString("up"));
+		assertEquals(3, multipart.size());
 		assertFalse(multipart.setMultipart("no parts", "--XX"));
 	}
 

@@ -26,6 +26,10 @@ public class MathUtilTest {
 		assertEquals(Math.PI / 2, MathUtil.angle(o, new PointF(3, 1), new PointF(1, 4)), 1e-6);
 		assertEquals(Math.PI * 3 / 2, MathUtil.angle(new Vector2(o, new PointF(3, 1)), new Vector2(o, new PointF(1, -2)), true), 1e-6);
 		assertEquals(5f, new Vector2(new PointF(0, 0), new PointF(3, 4)).length(), 0f);
+		// Parallel and opposite vectors: rounding must not push the cosine past 1 (NaN).
+		PointF zero = new PointF(0, 0);
+		assertEquals(0, MathUtil.angle(zero, new PointF(1, 1), new PointF(2, 2)), 1e-6);
+		assertEquals(Math.PI, MathUtil.angle(zero, new PointF(1, 1), new PointF(-2, -2)), 1e-6);
 
 		assertEquals(3, MathUtil.getDigit(1234, 1));
 		assertEquals(4, MathUtil.getDigit(1234, 0));
@@ -66,6 +70,7 @@ public class MathUtilTest {
 		PointF p = PointEX.rotate(new PointF(1, 0), (float) (Math.PI / 2));
 		assertEquals(0f, p.x, 1e-6f);
 		assertEquals(-1f, p.y, 1e-6f);
+		assertEquals(new Point(0, -1), PointEX.rotate(new Point(1, 0), (float) (Math.PI / 2)));
 		RectF r = RectEX.rotate(new RectF(0, 0, 4, 2), new PointF(2, 1), (float) (Math.PI / 2));
 		assertEquals(1f, r.left, 1e-5f);
 		assertEquals(-1f, r.top, 1e-5f);

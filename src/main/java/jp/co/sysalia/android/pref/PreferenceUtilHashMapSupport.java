@@ -60,7 +60,7 @@ public class PreferenceUtilHashMapSupport extends PreferenceUtilBooleanSupport {
 
         HashMapEX params = new HashMapEX();
         for (String key : sharedPreferences.getAll().keySet()) {
-            // Types are probed in the order string, int, long, boolean, and a value that matches
+            // Types are probed in the order string, int, long, boolean, float, and a value that matches
             // none of them is logged and left out.
             if (isString(key)) {
                 params.set(key, getString(key));
@@ -76,6 +76,10 @@ public class PreferenceUtilHashMapSupport extends PreferenceUtilBooleanSupport {
             }
             if (isBoolean(key)) {
                 params.set(key, getBoolean(key));
+                continue;
+            }
+            if (isFloat(key)) {
+                params.set(key, getFloat(key));
                 continue;
             }
             // おきちゃいけないケース

@@ -57,6 +57,19 @@ public class PreferenceUtilTest {
 		assertEquals(36, uuid.length());
 		assertEquals(uuid, Util.getUUID());
 		assertEquals(uuid, PreferenceUtil.getUUID());
+
+		// A float is probed like the other types, so removeAll takes it too.
+		assertEquals(0.5f, PreferenceUtil.getHashMapEX().getFloat("rate"), 0f);
+		assertTrue(PreferenceUtil.removeAll());
+		assertEquals(0, PreferenceUtil.getKeys().length);
+	}
+
+	/** Util.isElapsed: the first call starts the key's clock, so calls in a row give true, false. */
+	@Test
+	public void elapsedStartsTheClockOnTheFirstCall() {
+		assertTrue(Util.isElapsed("elapsed-test", 60));
+		assertFalse(Util.isElapsed("elapsed-test", 60));
+		assertFalse(Util.isElapsed("elapsed-test", 60));
 	}
 
 	/** Before initialize every getter answers its default and nothing is stored. */
