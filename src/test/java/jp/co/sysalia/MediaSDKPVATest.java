@@ -151,6 +151,9 @@ public class MediaSDKPVATest {
 		// the end card: もう一度見る, then the install button
 		LinearLayout card = (LinearLayout) endCard;
 		assertEquals(2, card.getChildCount());
+		// the replay button's image decodes (a 40 px placeholder)
+		ImageView replay = (ImageView) ((ViewGroup) ((ViewGroup) card.getChildAt(0)).getChildAt(0)).getChildAt(0);
+		assertEquals(40, replay.getDrawable().getIntrinsicWidth());
 		card.getChildAt(1).performClick();
 		await(() -> count("event=click") == 1);
 		assertEquals(stub.baseUrl() + "/landing/201", shadowOf(pva).getNextStartedActivity().getDataString());

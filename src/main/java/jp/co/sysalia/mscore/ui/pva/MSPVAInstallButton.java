@@ -39,7 +39,7 @@ public class MSPVAInstallButton {
 		});
 
 		installTextView = new TextView(activity);
-		installTextView.setText("今すぐ無料インストール");
+		installTextView.setText("インストール");
 		installTextView.setTextColor(Color.WHITE);
 		installTextView.setGravity(Gravity.CENTER);
 		int padding = Util.dp2Pixel(activity, 10);

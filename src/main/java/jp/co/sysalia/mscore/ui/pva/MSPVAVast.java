@@ -8,7 +8,6 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.StringReader;
-import java.util.ArrayList;
 
 import jp.co.sysalia.android.HashMapEX;
 import jp.co.sysalia.android.Logger;
@@ -33,8 +32,6 @@ public class MSPVAVast {
 	 * Tracking URL under its event name. Empty when no answer came.
 	 */
 	private static HashMapEX vastResponse = new HashMapEX();
-	// 視聴済みのcid
-	private static ArrayList<String> viewLimitArray = new ArrayList<String>();
 
 	public static HashMapEX getVastResponse() {
 		return vastResponse;
@@ -94,11 +91,6 @@ public class MSPVAVast {
 			public void onSuccess(HttpGetTask httpGetTask, String response) {
 				try {
 					JSONArray cids = new JSONObject(response).getJSONArray("view_limit");
-					ArrayList<String> list = new ArrayList<String>();
-					for (int i = 0; i < cids.length(); i++) {
-						list.add(cids.getString(i));
-					}
-					viewLimitArray = list;
 					notifyMessage(listener, MESSAGE_VIEW_LIMIT + cids.toString());
 				} catch (JSONException e) {
 					Logger.error(MSPVAVast.class, "callViewLimitRequestApi", "bad response: %s", response);
