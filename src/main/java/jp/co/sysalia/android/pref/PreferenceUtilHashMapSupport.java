@@ -60,8 +60,8 @@ public class PreferenceUtilHashMapSupport extends PreferenceUtilBooleanSupport {
 
         HashMapEX params = new HashMapEX();
         for (String key : sharedPreferences.getAll().keySet()) {
-            // Types are probed in the order string, int, long, boolean, float, and a value that matches
-            // none of them is logged and left out.
+            // Types are probed in the order string, int, long, boolean, float, and a value that
+            // matches none of them is logged and left out.
             if (isString(key)) {
                 params.set(key, getString(key));
                 continue;
