@@ -116,13 +116,13 @@ public class NetUtilFetchSupport extends NetUtilRequestSupport{
 	private boolean sendMultipart( final OutputStream ostream, final String boundary ){
 		for( final String key : params.getKeys() ){
 			String header = StringUtil.format( "--%s\r\nContent-Disposition: form-data; name=\"%s\"", boundary, key );
-			byte[] data = params.getString( key ).getBytes();
-			if( mimes.has( key ) ){
+			final boolean file = mimes.has( key );
+			if( file ){
 				if( filenames.has( key ) )
 					header += StringUtil.format( "; filename=\"%s\"", filenames.getString( key ) );
 				header += StringUtil.format( "\r\nContent-Type: %s", mimes.getString( key ) );
-				data = params.getByteArray( key );
 			}
+			final byte[] data = file ? params.getByteArray( key ) : params.getString( key ).getBytes();
 			if( !OutputStreamUtil.write( ostream, ( header + "\r\n\r\n" ).getBytes() ) || !OutputStreamUtil.write( ostream, data ) || !OutputStreamUtil.write( ostream, "\r\n".getBytes() ) )
 				return false;
 		}
