@@ -11,9 +11,9 @@ public class ArrayUtilConcatSupport extends ArrayUtilEmptySupport
         // With no first list the result is just array2 as a list, or null if array2 is also null.
         if( array1 == null ) return ArrayUtil.toFileArrayList(array2);
 
-        // array1 is copied, so it is never modified.
+        // array1 is copied, so it is never modified. A null array2 adds nothing.
         ArrayList<File> array = new ArrayList<File>(array1);
-        if( ! array.addAll(ArrayUtil.toFileArrayList(array2)) )
+        if( array2 != null && ! array.addAll(ArrayUtil.toFileArrayList(array2)) )
         {
             Logger.error(ArrayUtil.class, "merge", "failed to merge.");
             return array;

@@ -25,8 +25,11 @@ public class FileUtilIOSupport extends FileUtilListSupport {
         InputStream fis = StreamUtil.getFileInputStream(from);
         OutputStream fos = StreamUtil.getFileOutputStream(to);
         // Any count of 0 or more counts as success, so copying an empty source still returns true
-        // (0 > -1).
-        return StreamUtil.copy(fis, fos) > -1;
+        // (0 > -1). Both streams are closed afterwards.
+        long copied = StreamUtil.copy(fis, fos);
+        if (fis != null) InputStreamUtil.close(fis);
+        if (fos != null) OutputStreamUtil.close(fos);
+        return copied > -1;
     }
 
 
@@ -46,10 +49,10 @@ public class FileUtilIOSupport extends FileUtilListSupport {
         String path = file.getAbsolutePath();
         // A directory's entries go first, because File.delete only removes empty directories. Each
         // child goes through the String overload, which comes back here, so nested trees are
-        // cleared depth-first.
+        // cleared depth-first. A listing that fails gives null, and then no entry is removed.
         if (file.isDirectory()) {
             String[] files = file.list();
-            for (String f : files) {
+            for (String f : (files == null) ? new String[0] : files) {
                 // The child path is the parent's absolute path joined with "/". For example,
                 // "/data/cache" and "a.txt" give "/data/cache/a.txt".
                 String fn = String.format("%s/%s", path, f);

@@ -23,7 +23,10 @@ public class FileUtilImageSupport extends FileUtilIOSupport {
         }
 
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        bmp.compress(format, quality, os);
+        if (!bmp.compress(format, quality, os)) {
+            Logger.error(FileUtil.class, "execute", "failed to compress.");
+            return false;
+        }
         return FileUtil.write(os.toByteArray(), file);
     }
 

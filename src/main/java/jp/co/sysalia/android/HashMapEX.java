@@ -303,7 +303,7 @@ public class HashMapEX extends HashMapEXEmptySupport
 				
 				eventType = parser.next();
 				while ( eventType != XmlPullParser.END_TAG
-				||  name != parser.getName() )
+				||  ! name.equals( parser.getName() ) )
 				{
 					if ( eventType == XmlPullParser.TEXT ) //TAG間のテキスト
 					{

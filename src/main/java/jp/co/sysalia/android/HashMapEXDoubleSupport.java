@@ -1,5 +1,7 @@
 package jp.co.sysalia.android;
 
+import java.util.Locale;
+
 public class HashMapEXDoubleSupport extends HashMapEXFloatSupport
 {
 	private static final long serialVersionUID = 1L;
@@ -15,12 +17,12 @@ public class HashMapEXDoubleSupport extends HashMapEXFloatSupport
 	}
 	
 	/**
-	 * "%f" keeps six decimals in the default locale: 1.5 becomes "1.500000" and digits past the
-	 * sixth are rounded off.
+	 * "%f" keeps six decimals with a decimal point in every locale: 1.5 becomes "1.500000" and
+	 * digits past the sixth are rounded off.
 	 */
 	public String set( final String key, final double val )
 	{
-		return this.put( key, String.format( "%f", val ) );
+		return this.put( key, String.format( Locale.US, "%f", val ) );
 	}
 	
 	public double getDouble( final String key )

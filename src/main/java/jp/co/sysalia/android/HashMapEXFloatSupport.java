@@ -1,5 +1,7 @@
 package jp.co.sysalia.android;
 
+import java.util.Locale;
+
 public class HashMapEXFloatSupport extends HashMapEXIntegerSupport
 {
 	private static final long serialVersionUID = 1L;
@@ -11,9 +13,9 @@ public class HashMapEXFloatSupport extends HashMapEXIntegerSupport
 	
 	public String set( final String key, final float val )
 	{
-		// "%f" keeps six decimals in the default locale: 0.25f becomes "0.250000" and digits past
-		// the sixth are rounded off.
-		return this.put( key, String.format( "%f", val ) );
+		// "%f" keeps six decimals with a decimal point in every locale: 0.25f becomes "0.250000"
+		// and digits past the sixth are rounded off.
+		return this.put( key, String.format( Locale.US, "%f", val ) );
 	}
 	
 	public float getFloat( final int key )

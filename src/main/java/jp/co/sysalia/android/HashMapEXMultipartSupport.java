@@ -1,6 +1,7 @@
 package jp.co.sysalia.android;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 public class HashMapEXMultipartSupport extends HashMapEXQuerySupport {
     private static final long serialVersionUID = 1L;
@@ -19,7 +20,7 @@ public class HashMapEXMultipartSupport extends HashMapEXQuerySupport {
         String regexp;
         // Group 1 must be the single header line after the boundary, and group 2 the single body
         // line before the next CRLF.
-        regexp = String.format("%s\r\n(.+)\r\n\r\n(.+)\r\n", boundary);
+        regexp = String.format("%s\r\n(.+)\r\n\r\n(.+)\r\n", Pattern.quote(boundary));
         // When the pattern matches no part, the call returns false and the map is left unchanged.
         if (!StringUtil.preg_match_all(regexp, body, params)) {
             return false;

@@ -1,6 +1,7 @@
 package jp.co.sysalia.android;
 
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * OutputStreamを妙に使うより薄くラップしたほうが楽な場合には使うみたいな
@@ -30,7 +31,7 @@ public class OutputStreamUtil{
 		return false;
 	}
 	/**
-	 * 書き込み
+	 * 書き込み. The chars from byteOffset, byteCount of them, are written as UTF-8.
 	 * @param	stream		ストリーム
 	 * @param	buffer		バッファ
 	 * @param	byteOffset	バッファの開始位置
@@ -38,15 +39,13 @@ public class OutputStreamUtil{
 	 * @return	true=成功 false=失敗
 	 */
 	public static boolean write( OutputStream stream, char[] buffer, int byteOffset, int byteCount ){
-		// A null buffer returns false before the stream is checked.
-		if( buffer == null )
+		// A null buffer, or a range outside it, returns false before the stream is checked.
+		if( buffer == null || byteOffset < 0 || byteCount < 0 || byteOffset + byteCount > buffer.length )
 			return false;
 
-		byte[] copy = new byte[buffer.length];
-		for( int i = 0; i < buffer.length; i++ )
-			copy[i] = (byte)buffer[i];
+		byte[] copy = new String( buffer, byteOffset, byteCount ).getBytes( StandardCharsets.UTF_8 );
 		
-		return write( stream, copy, byteOffset, byteCount );
+		return write( stream, copy, 0, copy.length );
 	}
 	/**
 	 * 書き込み

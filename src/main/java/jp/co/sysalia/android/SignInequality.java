@@ -1,5 +1,7 @@
 package jp.co.sysalia.android;
 
+import java.util.Locale;
+
 /**
  * SignInequality.java
  * SignInequality
@@ -24,12 +26,13 @@ abstract public class SignInequality {
 	}
 	/** constructor */
 	public SignInequality(double val) {
-		// Floating values are formatted with %f rather than in their shortest form.
-		this(StringUtil.format("%f", val));
+		// Floating values are formatted with %f rather than in their shortest form, with a decimal
+		// point in every locale.
+		this(String.format(Locale.US, "%f", val));
 	}
 	/** constructor */
 	public SignInequality(float val) {
-		this(StringUtil.format("%f", val));
+		this(String.format(Locale.US, "%f", val));
 	}
 	/** constructor */
 	public SignInequality(String val) {
@@ -45,11 +48,11 @@ abstract public class SignInequality {
 	}
 	/** sql */
 	public String sql(String key, float val) {
-		return this.sql(key, StringUtil.format("%f", val));
+		return this.sql(key, String.format(Locale.US, "%f", val));
 	}
 	/** sql */
 	public String sql(String key, double val) {
-		return this.sql(key, StringUtil.format("%f", val));
+		return this.sql(key, String.format(Locale.US, "%f", val));
 	}
 	/** sql */
 	public String sql(String key) {

@@ -127,6 +127,8 @@ public class StreamListenerSupport extends StreamBase {
 				return cnt;
 			}
 
+			// The listener's answer is what gets written and counted.
+			buffer = listener.read(buffer);
 			if (false == OutputStreamUtil.write(ostream, buffer)) {
 				listener.error();
 				return -1;
@@ -160,16 +162,14 @@ public class StreamListenerSupport extends StreamBase {
 			// Writes run before the null check, so one side's chunk is still forwarded in the
 			// round the other side returns null.
 			if (false == ArrayUtil.empty(buffer1)) {
-				listener.write2(buffer1);
-				if (false == OutputStreamUtil.write(ostream2, buffer1)) {
+				if (false == OutputStreamUtil.write(ostream2, listener.write2(buffer1))) {
 					listener.error();
 					return false;
 				}
 			}
 
 			if (false == ArrayUtil.empty(buffer2)) {
-				listener.write1(buffer2);
-				if (false == OutputStreamUtil.write(ostream1, buffer2)) {
+				if (false == OutputStreamUtil.write(ostream1, listener.write1(buffer2))) {
 					listener.error();
 					return false;
 				}

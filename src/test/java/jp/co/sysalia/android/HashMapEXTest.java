@@ -7,10 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.util.Xml;
+
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.xmlpull.v1.XmlPullParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class HashMapEXTest {
@@ -113,6 +119,37 @@ public class HashMapEXTest {
 		assertEquals("abc", multipart.getString("up"));
 		assertEquals(3, multipart.size());
 		assertFalse(multipart.setMultipart("no parts", "--XX"));
+	}
+
+	/** An end tag closes its element by name, even when the parser hands out a new String for it. */
+	@Test
+	public void xmlEndTagMatchesByName() throws Exception {
+		final XmlPullParser real = Xml.newPullParser();
+		real.setInput(new StringReader("<Ad id=\"7\"><Title>a</Title><Title>b</Title></Ad>"));
+		XmlPullParser parser = (XmlPullParser) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { XmlPullParser.class }, (proxy, method, args) -> {
+			Object result = method.invoke(real, args);
+			return "getName".equals(method.getName()) && result != null ? new String((String) result) : result;
+		});
+		HashMapEX ad = new HashMapEX(parser).getHashMapEX("Ad");
+		assertEquals("7", ad.getString("id"));
+		assertEquals("a", ad.getHashMapEX("Title#0").getString("text"));
+		assertEquals("b", ad.getHashMapEX("Title#1").getString("text"));
+	}
+
+	/** Floats and doubles are stored as text that reads back under a locale with a decimal comma. */
+	@Test
+	public void numbersReadBackUnderACommaLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			HashMapEX map = new HashMapEX();
+			map.set("f", 0.25f);
+			map.set("d", 1.5);
+			assertEquals(0.25f, map.getFloat("f"), 0f);
+			assertEquals(1.5, map.getDouble("d"), 0);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	static class GreaterThan extends SignInequality {

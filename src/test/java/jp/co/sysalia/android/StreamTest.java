@@ -93,6 +93,20 @@ public class StreamTest {
 			}
 		});
 		assertEquals("ABC", new String(read));
+
+		// The copy listener's answer is what gets written.
+		ByteArrayOutputStreamEX copied = new ByteArrayOutputStreamEX();
+		assertEquals(3, StreamUtil.copy(new ByteArrayInputStream("abc".getBytes()), copied, new StreamUtil.CopyListener() {
+			@Override
+			public void error() {
+			}
+
+			@Override
+			public byte[] read(byte[] buffer) {
+				return new String(buffer).toUpperCase().getBytes();
+			}
+		}));
+		assertEquals("ABC", new String(copied.toByteArray()));
 	}
 
 	/** Append and truncate through FileOutputStreamUtil, and false/null on a closed stream or a bad path. */
@@ -108,10 +122,25 @@ public class StreamTest {
 		assertTrue(OutputStreamUtil.write(out, "xyz".toCharArray(), 1, 2));
 		assertTrue(OutputStreamUtil.close(out));
 		assertEquals("yz", FileUtil.readString(f));
+		out = FileOutputStreamUtil.get(new File(f), false);
+		assertTrue(OutputStreamUtil.write(out, "日本語".toCharArray(), 1, 2));
+		assertTrue(OutputStreamUtil.close(out));
+		assertEquals("本語", FileUtil.readString(f));
 		assertFalse(OutputStreamUtil.write(out, new byte[] { 1 }));
 		assertFalse(OutputStreamUtil.close(null));
 
 		assertNull(FileOutputStreamUtil.get(dir, false));
 		assertFalse(FileUtil.write("x", new File(f, "d.txt").getPath()));
+
+		// A folder whose listing fails is still handled.
+		File unlisted = new File(dir, "unlisted") {
+			@Override
+			public String[] list() {
+				return null;
+			}
+		};
+		assertTrue(unlisted.mkdirs());
+		assertTrue(FileUtil.delete(unlisted));
+		assertFalse(unlisted.exists());
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -77,6 +78,8 @@ public class StringUtilTest {
 		assertArrayEquals(new String[] { "c" }, ArrayUtil.slice(abc, 2, -1));
 		assertArrayEquals(new String[0], ArrayUtil.slice(abc, 4));
 		assertNull(ArrayUtil.slice(new byte[] { 1 }, 0, 0));
+		ArrayList<File> files = new ArrayList<File>(Arrays.asList(new File("a")));
+		assertEquals(files, ArrayUtil.concat(files, (File[])null));
 
 		assertEquals("he", StringUtil.substr("hello", 0, 2));
 		assertEquals("lo", StringUtil.substr("hello", 3));

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import java.util.Map;
 
+import jp.co.sysalia.android.HashMapEX;
 import jp.co.sysalia.android.Logger;
 import jp.co.sysalia.android.StringUtil;
 
@@ -46,13 +47,20 @@ public class PreferenceUtil extends PreferenceUtilHashMapSupport {
      * すべてのpreferenceのキー値の取得
      */
     public static String[] getKeys() {
-        return getHashMapEX().getKeys();
+        // Before initialize there are no keys; getHashMapEX has logged it.
+        HashMapEX params = getHashMapEX();
+        return (null == params) ? new String[0] : params.getKeys();
     }
 
     /**
      * preference をすべてリセットする
      */
     public static boolean removeAll() {
+        if (false == isReady()) {
+            Logger.error(PreferenceUtil.class, "removeAll", "context is null.");
+            return false;
+        }
+
         // Each key is removed with its own commit, and the result is true whatever the individual
         // commits return.
         for (String key : getKeys()) {

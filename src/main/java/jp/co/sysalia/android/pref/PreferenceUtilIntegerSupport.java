@@ -77,6 +77,9 @@ public class PreferenceUtilIntegerSupport extends PreferenceUtilLongSupport {
             // e.g. 2.9 becomes 2.
             return Integer.valueOf(getString(key));
         }
+        if (PreferenceUtil.isLong(key)) {
+            return (int) PreferenceUtil.getLong(key);
+        }
         if (PreferenceUtil.isFloat(key)) {
             return (int) PreferenceUtil.getFloat(key);
         }
@@ -84,7 +87,6 @@ public class PreferenceUtilIntegerSupport extends PreferenceUtilLongSupport {
             return PreferenceUtil.getBoolean(key) ? 1 : 0;
         }
 
-        // A stored long matches none of the branches above and yields def.
         return def;
     }
 

@@ -40,6 +40,10 @@ public class PreferenceUtilListenerSupport extends PreferenceUtilContextSupport 
      * preference変更リスナーの設定
      */
     public static void setListener(SharedPreferences.OnSharedPreferenceChangeListener _listener) {
+        // The listener it replaces stops receiving changes.
+        if (null != listener) {
+            sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener);
+        }
         listener = _listener;
         // SharedPreferences holds listeners only weakly, so this static field is what keeps the
         // listener reachable.

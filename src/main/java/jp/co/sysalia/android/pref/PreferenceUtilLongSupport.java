@@ -36,14 +36,16 @@ public class PreferenceUtilLongSupport extends PreferenceUtilStringSupport {
             // e.g. 2.9 becomes 2.
             return Long.parseLong(getString(key));
         }
+        if (PreferenceUtil.isInt(key)) {
+            return PreferenceUtil.getInt(key);
+        }
         if (PreferenceUtil.isFloat(key)) {
-            return (int) PreferenceUtil.getFloat(key);
+            return (long) PreferenceUtil.getFloat(key);
         }
         if (PreferenceUtil.isBoolean(key)) {
             return PreferenceUtil.getBoolean(key) ? 1 : 0;
         }
 
-        // A stored int matches none of the branches above and yields def.
         return def;
     }
 

@@ -103,9 +103,8 @@ public class PreferenceUtilStringSupport extends PreferenceUtilListenerSupport {
      * Stringセッター
      */
     public static boolean set(String key, CharSequence val) {
-        // val must be a String or null, because any other CharSequence, such as a StringBuilder,
-        // throws ClassCastException here.
-        return set(key, (String) val);
+        // Any CharSequence, such as a StringBuilder, is stored as its text; null stays null.
+        return set(key, (null == val) ? null : val.toString());
     }
 
 }

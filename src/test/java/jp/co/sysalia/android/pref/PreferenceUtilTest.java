@@ -45,6 +45,12 @@ public class PreferenceUtilTest {
 		assertEquals(0.5f, PreferenceUtil.getFloat("rate"), 0f);
 		assertEquals("3", PreferenceUtil.getString("count"));
 		assertTrue(changed.contains("name") && changed.contains("rate"));
+		// Text from any CharSequence; an int and a long read through each other's getter.
+		assertTrue(PreferenceUtil.set("built", new StringBuilder("ab")));
+		assertEquals("ab", PreferenceUtil.getString("built"));
+		assertTrue(PreferenceUtil.set("big", 7L));
+		assertEquals(3L, PreferenceUtil.getLong("count"));
+		assertEquals(7, PreferenceUtil.getInt("big"));
 
 		HashMapEX params = PreferenceUtil.getUserParam();
 		params.set("m_id", "123");
@@ -84,6 +90,8 @@ public class PreferenceUtilTest {
 		assertEquals("def", PreferenceUtil.getString("name", "def"));
 		assertEquals(7, PreferenceUtil.getInt("count", 7));
 		assertFalse(PreferenceUtil.set("name", "x"));
+		assertEquals(0, PreferenceUtil.getKeys().length);
+		assertFalse(PreferenceUtil.removeAll());
 		assertFalse(PreferenceUtil.initialize(null));
 		assertFalse(PreferenceUtil.isReady());
 	}
