@@ -326,7 +326,7 @@ public class MathUtil extends MathUtilAngleSupport {
    */
   public static boolean isAbove(PointF v1, PointF v2, PointF v3) {
     float slope = getSlope(v1, v2);
-    if (slope == Float.NaN) return false;
+    if (Float.isNaN(slope)) return false;
     // Shallow lines compare y with the line at v3.x. Steep lines use the inverse slope and compare
     // x with the line at v3.y.
     if (abs(slope) < 1) {

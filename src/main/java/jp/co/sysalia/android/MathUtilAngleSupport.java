@@ -55,7 +55,8 @@ public class MathUtilAngleSupport extends MathUtilLengthSupport {
 	public static double angle(Vector2 v1, Vector2 v2, boolean isDeg) {
 
 		double angle = angle(v1, v2);
-		if ( !isDeg ) {
+		// A null vector has been logged, and its angle 0 is returned as it is.
+		if ( !isDeg || v1 == null || v2 == null ) {
 			return angle;
 		}
 

@@ -26,13 +26,13 @@ public class MatrixEX extends Matrix {
 	}
 
 	public boolean setTranslateY(float y) {
-		// setTranslate replaces the whole matrix, dropping any scale or rotation.
-		setTranslate(getTranslateX(), y);
+		// A post-translation moves the translation only, so any scale or rotation stays.
+		postTranslate(0, y - getTranslateY());
 		return true;
 	}
 
 	public boolean setTranslateX(float x) {
-		setTranslate(x, getTranslateY());
+		postTranslate(x - getTranslateX(), 0);
 		return true;
 	}
 

@@ -85,9 +85,9 @@ public class RectEX {
 
     /** 矩形を中心を基準に回転する [実数値] */
     public static RectF rotate(RectF r, PointF center, float radian) {
-        // sub(RectF, PointF) shifts r itself in place. After this call the caller's r stays moved
-        // by -center; only the returned rect is shifted back. A null r or null center yields null.
-        return add(rotate(sub(r, center), radian), center);
+        // sub(RectF, PointF) shifts its rect in place, so it is given a copy and the caller's r
+        // stays as it was. A null r or null center yields null.
+        return add(rotate(sub(r == null ? null : new RectF(r), center), radian), center);
     }
 
 //#################################################################################################

@@ -54,7 +54,7 @@ public class Util {
         long max = runtime.maxMemory();
         long free = runtime.freeMemory();
         long used = total - free;
-        float usage = (float) total / (float) max;
+        float usage = (float) used / (float) max;
         
         Logger.trace(Util.class, "getMemoryUsage", "total is '%d', max is '%d', free is '%d', used us '%d', usage is '%f'.", total, max, free, used, usage);
         
@@ -235,10 +235,11 @@ public class Util {
 
 		Display display = wm.getDefaultDisplay();
 
-		// Starts at 0,0 and is filled in by Display.getSize on the default display.
+		// Starts at 0,0 and is filled in by Display.getRealSize on the default display: the whole
+		// screen, system bars included.
 		Point real = new Point(0, 0);
 
-		display.getSize(real);
+		display.getRealSize(real);
 
 		return real;
 	}

@@ -44,7 +44,8 @@ public class Vector {
 			return;
 		}
 		
-		for (int x = 0; x < vector.length; x++) {
+		// Only the components that both vectors have are copied.
+		for (int x = 0; x < Math.min(vector.length, v.vector.length); x++) {
 			vector[x] = v.vector[x];
 		}
 	}

@@ -79,8 +79,8 @@ public class ViewUtilTagSupport extends ViewUtilIsSupport {
         if (view.getTag() == null) {
             return defaultValue;
         }
-        // The tag must be a String: it is cast without the instanceof check used by getTagFile.
-        ret = (String)view.getTag();
+        // A tag of another type gives its text, as getTagInt parses any tag.
+        ret = view.getTag().toString();
         return ret;
     }
 }

@@ -12,9 +12,13 @@ public class ViewUtilTextSupport extends ViewUtilTagSupport {
                                   String text) {
         boolean ret = false;
         int pos = 0;
-        // The selection start is read before the text is replaced, so the caret can be placed
-        // after the insert. For example, pos 3 and text "ab" put the caret at 5.
-        pos = editText.getSelectionStart();
+        if (editText == null) {
+            Logger.error(ViewUtil.class, "addText", "editText is null.");
+            return false;
+        }
+        // The selection's first end is read before the text is replaced, so the caret can be
+        // placed after the insert. For example, pos 3 and text "ab" put the caret at 5.
+        pos = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
         ret = ViewUtil.addText((TextView)editText,
                                text);
         if (ret == false) {
@@ -37,12 +41,12 @@ public class ViewUtilTextSupport extends ViewUtilTagSupport {
 
         // Android reports -1 for both ends when there is no selection. The inserted text replaces
         // the selected range [start, end). For example, "hello" with selection 1..3 and text "X"
-        // gives "hXlo".
+        // gives "hXlo". A selection made backwards has its start after its end.
         if ((textView.getSelectionStart() >= 0) &&
             (textView.getSelectionEnd() >= 0)) {
             Logger.trace(ViewUtil.class, "addText", "current text is '%s'.", ViewUtil.getText(textView));
-            text1 = StringUtil.substr(ViewUtil.getText(textView), 0, textView.getSelectionStart());
-            text2 = StringUtil.substr(ViewUtil.getText(textView), textView.getSelectionEnd());
+            text1 = StringUtil.substr(ViewUtil.getText(textView), 0, Math.min(textView.getSelectionStart(), textView.getSelectionEnd()));
+            text2 = StringUtil.substr(ViewUtil.getText(textView), Math.max(textView.getSelectionStart(), textView.getSelectionEnd()));
             Logger.trace(ViewUtil.class, "addText", "t1 is '%s', t2 is '%s'.", text1, text2);
             ret = ViewUtil.setText(textView, String.format("%s%s%s", text1, text, text2));
         } else {

@@ -30,6 +30,8 @@ public class MathUtilTest {
 		PointF zero = new PointF(0, 0);
 		assertEquals(0, MathUtil.angle(zero, new PointF(1, 1), new PointF(2, 2)), 1e-6);
 		assertEquals(Math.PI, MathUtil.angle(zero, new PointF(1, 1), new PointF(-2, -2)), 1e-6);
+		// Nothing is above a vertical line.
+		assertFalse(MathUtil.isAbove(zero, new PointF(0, 1), new PointF(5, 0)));
 
 		assertEquals(3, MathUtil.getDigit(1234, 1));
 		assertEquals(4, MathUtil.getDigit(1234, 0));
@@ -71,7 +73,9 @@ public class MathUtilTest {
 		assertEquals(0f, p.x, 1e-6f);
 		assertEquals(-1f, p.y, 1e-6f);
 		assertEquals(new Point(0, -1), PointEX.rotate(new Point(1, 0), (float) (Math.PI / 2)));
-		RectF r = RectEX.rotate(new RectF(0, 0, 4, 2), new PointF(2, 1), (float) (Math.PI / 2));
+		RectF source = new RectF(0, 0, 4, 2);
+		RectF r = RectEX.rotate(source, new PointF(2, 1), (float) (Math.PI / 2));
+		assertEquals(new RectF(0, 0, 4, 2), source);
 		assertEquals(1f, r.left, 1e-5f);
 		assertEquals(-1f, r.top, 1e-5f);
 		assertEquals(3f, r.right, 1e-5f);
@@ -95,7 +99,7 @@ public class MathUtilTest {
 		assertFalse(new SizeF(10.5f, 5f).equals(new Size(10, 5)));
 		assertEquals(26.25f, new SizeF(new RectF(0, 0, 10.5f, 2.5f)).getSize(), 0f);
 
-		// setTranslateX replaces the matrix: the scale is dropped, the y translation kept.
+		// setTranslateX changes the x translation only: the scale and the y translation stay.
 		MatrixEX m = new MatrixEX();
 		m.setScale(2f);
 		m.postTranslate(3, 4);
@@ -103,7 +107,8 @@ public class MathUtilTest {
 		assertEquals(5f, q.x, 0f);
 		assertEquals(6f, q.y, 0f);
 		m.setTranslateX(7);
-		assertEquals(1f, m.getScale(), 0f);
+		assertEquals(2f, m.getScale(), 0f);
+		assertEquals(7f, m.getTranslateX(), 0f);
 		assertEquals(4f, m.getTranslateY(), 0f);
 		assertEquals(0f, m.get(0, 3), 0f);
 

@@ -36,6 +36,8 @@ public class ViewTest {
 		ShadowLooper.idleMainLooper();
 
 		assertEquals("テキスト", child.getText().toString());
+		assertTrue(ViewUtil.setTag(child, 5));
+		assertEquals("5", ViewUtil.getTagString(child));
 		assertEquals(80, child.getHeight());
 		assertEquals(10, child.getTop());
 		VisiblityChecker checker = new VisiblityChecker();
