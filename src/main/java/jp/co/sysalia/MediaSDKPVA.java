@@ -119,7 +119,10 @@ public class MediaSDKPVA {
         //PrefManager初期化
         if(!PreferenceUtil.isReady()) PreferenceUtil.initialize(activity.getApplicationContext());
         //PVA表示
-        return MSPVASupport.openPVAView(activity);
+        if (MSPVASupport.openPVAView(activity)) return true;
+        // No screen opened: the next pause and resume are reported again.
+        MediaSDKPVA.setGvaCall(false);
+        return false;
     }
 
     /**

@@ -38,6 +38,8 @@ import jp.co.sysalia.android.DateUtil;
 import jp.co.sysalia.android.pref.PreferenceUtil;
 import jp.co.sysalia.mscore.ui.common.MSParameterSupport;
 import jp.co.sysalia.mscore.ui.pva.MSPVAActivity;
+import jp.co.sysalia.mscore.ui.pva.MSPVAActivityDetail;
+import jp.co.sysalia.mscore.ui.pva.MSPVACloseButton;
 import jp.co.sysalia.mscore.ui.pva.MSPVATrackingCheck;
 import jp.co.sysalia.mscore.ui.pva.MSPVAVast;
 import jp.co.sysalia.mscore.ui.pva.MSPVAVideoView;
@@ -303,6 +305,42 @@ public class MediaSDKPVATest {
 		Thread.sleep(200);
 		assertEquals(1, count("/event "));
 		assertEquals(1, count("%22end%22"));
+	}
+
+	@Test
+	public void aScreenThatCannotOpenHoldsBackNoSessionEvent() throws Exception {
+		MediaSDKPVA.requestAd();
+		message();
+		// a host that has not merged the SDK's manifest
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertFalse(MediaSDKPVA.startPVAActivity(host));
+		MediaSDKPVA.onPause();
+		await(() -> count("%22end%22") == 1);
+	}
+
+	/** Images that arrive after the panel or the close button was destroyed change nothing. */
+	@Test
+	public void imagesArrivingAfterDestroyAreDropped() throws Exception {
+		MediaSDKPVA.requestAd();
+		message();
+		List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			// the detail panel is destroyed while its icon is loading
+			new MSPVAActivityDetail(host, new FrameLayout(host)).destroy();
+			// the close button is destroyed after its image was posted, before the post runs
+			FrameLayout frame = new FrameLayout(host);
+			MSPVACloseButton close = new MSPVACloseButton(host, frame, "", new FrameLayout.LayoutParams(10, 10));
+			await(() -> count("/image/icon_201.png") == 1 && count("/image/close_201.png") == 1);
+			Thread.sleep(300);
+			close.destroy();
+			host.setContentView(frame);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(Collections.emptyList(), crashes);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
 	}
 
 	@Test

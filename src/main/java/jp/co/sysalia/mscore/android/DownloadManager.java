@@ -26,13 +26,12 @@ public class DownloadManager {
 
 
     public void startDownloadVideo(final String videoUrl, DownloadListener listener) {
-        // The listener is read when callbacks fire, so replacing it here also redirects callbacks
-        // from a download already in flight.
+        // The listener is read when callbacks fire.
         mDownloadListener = listener;
 
-        // The cancelled task's onFailure still reaches mDownloadListener, which is now the
-        // listener set above.
+        // A download in flight is dropped: cleared first, its cancellation reaches no listener.
         if (mDownloadHttpTask != null) {
+            mDownloadHttpTask.clear();
             mDownloadHttpTask.cancel(true);
             mDownloadHttpTask = null;
         }
@@ -42,8 +41,7 @@ public class DownloadManager {
             @Override
             public void onSuccess(HttpGetTask httpGetTask, byte[] byteArray) {
                 try {
-                    // HttpGetTask swallows request errors and still calls onSuccess, so null bytes
-                    // mean the fetch failed.
+                    // Null bytes mean that nothing was read: the fetch failed.
                     if (null == byteArray) {
                         if (mDownloadListener != null) {
                             mDownloadListener.onDownloadFailed();

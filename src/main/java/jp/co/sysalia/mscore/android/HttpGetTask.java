@@ -15,8 +15,8 @@ import jp.co.sysalia.android.Logger;
 import jp.co.sysalia.mscore.util.UserAgentUtil;
 
 /**
- * One GET per instance. The constructor picks string or byte delivery. Errors are swallowed, so
- * onSuccess fires even when nothing was read ("" or null). onFailure fires only on cancellation.
+ * One GET per instance. The constructor picks string or byte delivery. onFailure fires when the
+ * request fails (a bad URL, a network or I/O error, an HTTP error status) or is cancelled.
  */
 public class HttpGetTask extends AsyncTask<String, Void, Void> {
 
@@ -24,6 +24,7 @@ public class HttpGetTask extends AsyncTask<String, Void, Void> {
     private HttpGetTaskByteListener mByteListener = null;
     private String mStringResponse = "";
     private byte[] mByteResponse = null;
+    private boolean mFailed = false;
 
     public HttpGetTask(HttpGetTaskStringListener listener) {
         mStringListener = listener;
@@ -54,16 +55,14 @@ public class HttpGetTask extends AsyncTask<String, Void, Void> {
         HttpURLConnection connection = null;
 
         try {
-            // A missing or malformed URL throws here and is swallowed, so it ends up as an empty
-            // success.
+            // A missing or malformed URL throws here and ends up as a failure.
             url = new URL(params[0]);
             connection = (HttpURLConnection) url.openConnection();
             Logger.debug(this, "doInBackground", "connect to " + params[0]);
 
             if (connection == null) {
                 Logger.error(this, "doInBackground", "'openConnection' failed.");
-                // Returning still leads to onPostExecute, which reports the empty response as
-                // success.
+                mFailed = true;
                 return null;
             }
 
@@ -94,6 +93,10 @@ public class HttpGetTask extends AsyncTask<String, Void, Void> {
             }
 
         } catch (Exception e) {
+            mFailed = true;
+        } finally {
+            if (inputStream != null) InputStreamUtil.close(inputStream);
+            if (connection != null) connection.disconnect();
         }
 
         return null;
@@ -104,11 +107,13 @@ public class HttpGetTask extends AsyncTask<String, Void, Void> {
         super.onPostExecute(unused);
 
         if (mStringListener != null) {
-            mStringListener.onSuccess(this, mStringResponse);
+            if (mFailed) mStringListener.onFailure(this);
+            else mStringListener.onSuccess(this, mStringResponse);
         }
 
         if (mByteListener != null) {
-            mByteListener.onSuccess(this, mByteResponse);
+            if (mFailed) mByteListener.onFailure(this);
+            else mByteListener.onSuccess(this, mByteResponse);
         }
     }
 

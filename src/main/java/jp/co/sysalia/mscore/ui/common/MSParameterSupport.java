@@ -30,9 +30,9 @@ public class MSParameterSupport {
 
 	/**
 	 * A null value is stored as the empty string. Each call reads the whole map, changes one key
-	 * and writes the map back.
+	 * and writes the map back; the writers are synchronized, so no two lose each other's change.
 	 */
-	public static void setParam(String key, String val) {
+	public static synchronized void setParam(String key, String val) {
 		if (val == null) {
 			val = "";
 		}
@@ -49,7 +49,7 @@ public class MSParameterSupport {
 	/**
 	 * A null map is ignored, so no key is written.
 	 */
-	public static void setParam(String key, HashMapEX val) {
+	public static synchronized void setParam(String key, HashMapEX val) {
 		if (val == null) {
 			return;
 		}
@@ -86,7 +86,7 @@ public class MSParameterSupport {
 	/**
 	 * Deleting a key rewrites the whole stored map.
 	 */
-	public static void rmParam(String key) {
+	public static synchronized void rmParam(String key) {
 		HashMapEX map = PreferenceUtil.getUserParam();
 		map.remove(key);
 		PreferenceUtil.setUserParam(map);

@@ -81,7 +81,9 @@ public class MSPVAActivityDetail implements MSPVALandscapeComponent{
 					public void run() {
 						try {
 							drawable = ImageUtil.ImageOperations(mActivity.get(), MSPVAVast.getVastResponse().getString("Icon"));
-							appIcon.post(new Runnable(){
+							// destroy() may have run while the icon was loading; then nothing is posted.
+							View icon = appIcon;
+							if (icon != null) icon.post(new Runnable(){
 								@Override
 								public void run(){
 									if(drawable!=null){

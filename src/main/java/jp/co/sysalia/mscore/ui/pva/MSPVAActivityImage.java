@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import jp.co.sysalia.android.ImageUtil;
+import jp.co.sysalia.android.InputStreamUtil;
 import jp.co.sysalia.android.Resource;
 import jp.co.sysalia.android.StringUtil;
 import jp.co.sysalia.mscore.ui.common.MSParameterSupport;
@@ -36,14 +37,16 @@ public class MSPVAActivityImage {
 		do {
 			//リソースから読み込む
 			if(!StringUtil.empty(MSParameterSupport.getParam("image_resource"))) {
+				InputStream is = null;
 				try {
 					ContentResolver cr = Resource.getContext().getContentResolver();
-					InputStream is = cr.openInputStream(Uri.parse(MSParameterSupport.getParam("image_resource")));
+					is = cr.openInputStream(Uri.parse(MSParameterSupport.getParam("image_resource")));
 					bitmap = BitmapFactory.decodeStream(is);
 					imageView.setImageBitmap(bitmap);
 					setImageViewToLayout(fl);
 				} catch (FileNotFoundException | OutOfMemoryError e) {
 				} finally {
+					if (is != null) InputStreamUtil.close(is);
 					// Each parameter is removed even when loading fails, so a source is tried once
 					// only.
 					MSParameterSupport.rmParam("image_resource");

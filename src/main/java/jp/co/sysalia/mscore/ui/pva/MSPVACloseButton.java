@@ -60,7 +60,7 @@ public class MSPVACloseButton {
 
     /**
      * Loads the image on a new worker thread. The view is only changed through post(), which runs
-     * the change on the view's UI thread.
+     * the change on the view's UI thread, and not after destroy().
      */
     private void setImageFromUrl(final String url) {
         Thread thread = new Thread(new Runnable() {
@@ -70,10 +70,13 @@ public class MSPVACloseButton {
                     closeDrawable = ImageUtil.ImageOperations(mContext, url);
                     // destroy() may null mCloseView while the download is running; in that case
                     // nothing is posted.
-                    if (mCloseView != null) {
-                        mCloseView.post(new Runnable() {
+                    ImageView view = mCloseView;
+                    if (view != null) {
+                        view.post(new Runnable() {
                             @Override
                             public void run() {
+                                // destroy() may have run since this was posted.
+                                if (mCloseView == null) return;
                                 // If the download returned no drawable, the embedded image is set
                                 // again so the button never ends up blank.
                                 if (closeDrawable != null) {
@@ -86,7 +89,16 @@ public class MSPVACloseButton {
                         });
                     }
                 } catch (OutOfMemoryError err) {
-                    setImageFromRes();
+                    // The view is touched on its UI thread only.
+                    ImageView view = mCloseView;
+                    if (view != null) {
+                        view.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mCloseView != null) setImageFromRes();
+                            }
+                        });
+                    }
                 }
             }
         });

@@ -56,10 +56,10 @@ public class MSPVATrackingCheck {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    checkTrackingApi();
-                    // Incremented after each check. This lengthens the next timer interval and
-                    // counts toward the 50-check limit.
+                    // Incremented before each check, so a reset by the check stays at 0. This
+                    // lengthens the next timer interval and counts toward the 50-check limit.
                     trackingCount++;
+                    checkTrackingApi();
                 }
             });
 

@@ -55,7 +55,7 @@ public class MSPVAVast {
 			public void onSuccess(HttpGetTask httpGetTask, String response) {
 				String message = MESSAGE_FAILED;
 				HashMapEX vast = new HashMapEX();
-				// HttpGetTask gives "" when the request failed
+				// an empty answer counts as a failure too
 				if (!StringUtil.empty(response)) {
 					try {
 						vast = parseVast(response);

@@ -350,9 +350,12 @@ public class MSVideoAdView extends FrameLayout {
     }
 
     private void setEndCard(String imageUrl) {
+        // destroy() may have run since the thread started; then there is no end card to show.
+        WeakReference<Context> context = mContext;
+        if (context == null) return;
         // The file name is derived from the URL by Hash.sha1String, so the same URL always maps to
         // the same cache file.
-        File file = new File(CacheService.getDiskCacheDirectory(mContext.get()).getPath(), "gva_image_" + Hash.sha1String(imageUrl));
+        File file = new File(CacheService.getDiskCacheDirectory(context.get()).getPath(), "gva_image_" + Hash.sha1String(imageUrl));
         if (file.exists() == false) {
 
             // Only one download is kept; a pending one is cleared first.
@@ -380,13 +383,15 @@ public class MSVideoAdView extends FrameLayout {
                         metrics.inSampleSize = 2;
                         metrics.inJustDecodeBounds = false;
                         mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length, metrics);
+                        // Data that does not decode leaves no cache file behind.
+                        if (mBitmap == null) return;
 
                         // Bitmap Write to Cache
                         out = new FileOutputStream(file);
                         String ext = MimeTypeMap.getFileExtensionFromUrl(imageUrl);
                         if(ext!=null){
                             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-                            if("jpg".equals(mime)==true){
+                            if("image/jpeg".equals(mime)==true){
                                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                             } else {
                                 mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -84,8 +84,8 @@ public class MSVideoVastCall {
 	}
 
 	/**
-	 * Sends the request. An answer without an Ad, an empty answer (server error, no connection) or
-	 * a broken XML calls onFailedVastCalled.
+	 * Sends the request. An answer without an Ad, an empty answer, a failed request (server error,
+	 * no connection) or a broken XML calls onFailedVastCalled.
 	 */
 	public void callVastApi(MSVastListener listener) {
 		mListener = listener;
