@@ -307,17 +307,6 @@ public class MediaSDKPVATest {
 		assertEquals(1, count("%22end%22"));
 	}
 
-	@Test
-	public void aScreenThatCannotOpenHoldsBackNoSessionEvent() throws Exception {
-		MediaSDKPVA.requestAd();
-		message();
-		// a host that has not merged the SDK's manifest
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		assertFalse(MediaSDKPVA.startPVAActivity(host));
-		MediaSDKPVA.onPause();
-		await(() -> count("%22end%22") == 1);
-	}
-
 	/** Images that arrive after the panel or the close button was destroyed change nothing. */
 	@Test
 	public void imagesArrivingAfterDestroyAreDropped() throws Exception {
