@@ -616,7 +616,7 @@ public MSVideoAdManager(Context context, String m_id, String sdk_token, String p
 		if (mObserver != null && mObserver.isAlive()) {
 			// removeOnGlobalLayoutListener exists from API 16; older versions only have
 			// removeGlobalOnLayoutListener.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				mObserver.removeOnGlobalLayoutListener(mGlobalListener);
 			} else {
 				mObserver.removeGlobalOnLayoutListener(mGlobalListener);

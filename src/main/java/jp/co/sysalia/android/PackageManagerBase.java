@@ -7,6 +7,7 @@ import android.app.ActivityManager.RunningServiceInfo;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,7 @@ public class PackageManagerBase{
 	 * 現在、動作しているサービスのプロセス名を取得する
 	 * @return	動作しているサービスのプロセス名
 	 */
-	@TargetApi(5)
+	@TargetApi(Build.VERSION_CODES.ECLAIR)
 	public static String[] getRunningServiceNames(){
 		List<RunningServiceInfo> running_services = PackageManagerUtil.getRunningServices();
 		if( running_services == null ){
@@ -131,7 +132,7 @@ public class PackageManagerBase{
 	 * 現在、動作しているアプリケーション実行プロセス名を取得する
 	 * @return	動作しているアプリケーション実行プロセス名
 	 */
-	@TargetApi(3)
+	@TargetApi(Build.VERSION_CODES.CUPCAKE)
 	public static String[] getRunningAppProcessNames(){
 		List<RunningAppProcessInfo> running_processes = PackageManagerUtil.getRunningAppProcesses();
 		if( running_processes == null ){

@@ -131,7 +131,7 @@ public class PackageManagerUtil extends PackageManagerBase{
 	 * 実行されているOSのバージョンを取得する
 	 * @return	OSのバージョン
 	 */
-	@TargetApi(4)
+	@TargetApi(Build.VERSION_CODES.DONUT)
 	public static int getVersionSDK(){
 		return Build.VERSION.SDK_INT;
 	}
@@ -175,7 +175,7 @@ public class PackageManagerUtil extends PackageManagerBase{
 	/**
 	 * Kept in a separate method so getLocales is only reached on API 24 and later.
 	 */
-	@TargetApi(24)
+	@TargetApi(Build.VERSION_CODES.N)
 	private static Locale getLocal( Configuration config ){
 		return config.getLocales().get(0);
 	}

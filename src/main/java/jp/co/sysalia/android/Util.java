@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.media.MediaScannerConnection;
+import android.os.Build;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -77,7 +78,7 @@ public class Util {
 		}
 	}
 	
-	@TargetApi(3)
+	@TargetApi(Build.VERSION_CODES.CUPCAKE)
 	public static void hideKeyboard(Activity activity, View view) {
 		InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

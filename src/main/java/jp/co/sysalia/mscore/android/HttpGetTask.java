@@ -39,7 +39,7 @@ public class HttpGetTask extends AsyncTask<String, Void, Void> {
 
         // Sets a permit-all thread policy on the pooled worker thread; it stays in effect for
         // later tasks on that thread.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

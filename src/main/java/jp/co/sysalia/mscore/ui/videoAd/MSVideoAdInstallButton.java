@@ -114,7 +114,7 @@ public class MSVideoAdInstallButton {
 		gradientDrawable.setColor(Color.TRANSPARENT); // 内側の色
 		// setBackground only exists from API 16, so older devices fall back to
 		// setBackgroundDrawable. This runtime check is why NewApi is suppressed.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			// API16未満の時の処理
 			mPlayingInstallButton.setBackgroundDrawable(gradientDrawable);
 		} else {
@@ -177,7 +177,7 @@ public class MSVideoAdInstallButton {
 		gradientDrawable.setCornerRadius(cornerRadius);
 		gradientDrawable.setColor(Color.argb(204, 255, 51, 102)); // 内側の色設定
 
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			// API16未満の時の処理
 			mCompleteInstallButton.setBackgroundDrawable(gradientDrawable);
 		} else {
@@ -223,7 +223,7 @@ public class MSVideoAdInstallButton {
 			// A dead observer throws when a listener is removed, so removal is skipped for it.
 			if(mObserver.isAlive()){
 				// The API 16 method replaces the older misspelled name.
-				if(Build.VERSION.SDK_INT >= 16){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 					mObserver.removeOnGlobalLayoutListener(mGlobalListener);
 				}else{
 					mObserver.removeGlobalOnLayoutListener(mGlobalListener);

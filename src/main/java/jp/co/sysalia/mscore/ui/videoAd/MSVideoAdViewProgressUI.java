@@ -54,7 +54,7 @@ public class MSVideoAdViewProgressUI {
 		float cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, metrics);
 		gradientDrawable.setCornerRadius(cornerRadius);
 		gradientDrawable.setColor(Color.argb(178, 255, 255, 255)); // 内側の色設定をセット
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			// API16未満の時の処理
 			this.progressBarBase.setBackgroundDrawable(gradientDrawable);
 		} else {
@@ -72,7 +72,7 @@ public class MSVideoAdViewProgressUI {
 		
 		this.progressBar = new View(mContext.get());
 		this.progressBar.setBackgroundColor(Color.WHITE);
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			// API16未満の時の処理
 			this.progressBar.setBackgroundDrawable(pGradientDrawable);
 		} else {
