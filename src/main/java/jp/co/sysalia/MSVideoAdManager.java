@@ -399,7 +399,7 @@ public MSVideoAdManager(Context context, String m_id, String sdk_token, String p
 		// Pruning starts only above 7 matching files, and at most one file, the first in the
 		// sorted list, is removed per call.
 		if (videoFile != null && videoFile.length > 7) {
-			File[] videoSortFileArray = mDownloadManager.sortFileByCreationDate(getAppCachePath(), ".mp4");
+			File[] videoSortFileArray = mDownloadManager.sortFileByLastModified(getAppCachePath(), ".mp4");
 			
 			if (videoSortFileArray != null && videoSortFileArray.length != 0) {
 				String videoFileFullPath = videoSortFileArray[0].getPath();
@@ -427,7 +427,7 @@ public MSVideoAdManager(Context context, String m_id, String sdk_token, String p
 		File[] imageFile = mDownloadManager.contentsOfDirectoryAtPath(getAppCachePath(), "gva_image");
 		
 		if (imageFile != null && imageFile.length > 7) {
-			File[] imageSortFileArray = mDownloadManager.sortFileByCreationDate(getAppCachePath(), "gva_image");
+			File[] imageSortFileArray = mDownloadManager.sortFileByLastModified(getAppCachePath(), "gva_image");
 			
 			if (imageSortFileArray != null && imageSortFileArray.length != 0) {
 				String imageFullPath = imageSortFileArray[0].getPath();

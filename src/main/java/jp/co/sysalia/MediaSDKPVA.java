@@ -62,11 +62,11 @@ public class MediaSDKPVA {
         if( MSPVAVast.getVastResponse().containsKey("timestamp") ) {
             // The timestamp is stored by requestAd's callback, and only when the response has an
             // Ad.
-            long type_timestamp = (long)MSPVAVast.getVastResponse().getLong("timestamp");
+            long vast_timestamp = MSPVAVast.getVastResponse().getLong("timestamp");
             long now_timestamp = DateUtil.unixtime();
             // For example, a response stamped at 1000 and opened at 1061 gives a diff of 61, so it
             // is fetched again.
-            long diff = now_timestamp - type_timestamp;
+            long diff = now_timestamp - vast_timestamp;
             // A diff of exactly 60 still uses the stored response. Only a larger diff triggers a
             // new fetch.
             if( diff > 60){ //有効期限60秒超過

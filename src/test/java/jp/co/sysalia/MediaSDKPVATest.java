@@ -195,7 +195,7 @@ public class MediaSDKPVATest {
 		assertEquals(1, count("/pva/viewlimit?m_id=1&media_user_id=" + user));
 
 		String complete = stub.baseUrl() + "/track?cid=201&event=complete&media_user_id=" + user;
-		MSPVATrackingCheck.setTrackingUrlArray(complete);
+		MSPVATrackingCheck.addTrackingUrl(complete);
 		MSPVATrackingCheck.callTrackingApi(complete);
 		await(() -> count("event=complete") == 1);
 		MediaSDKPVA.requestViewLimit();

@@ -208,32 +208,32 @@ public class ClassUtilMethodSupport extends ClassUtilDeclaredFieldSupport {
     /**
      * メソッドをコールするときに必要なclassのリストを作成します。
      * 
-     * @param object
+     * @param params
      * @return
      */
-    protected static Class<?>[] getClasses (Object... object) {
+    protected static Class<?>[] getClasses (Object... params) {
     	ArrayList<Class<?>> classes = new ArrayList<Class<?>>();
-    	for (int i = 0; i < object.length; i++)
+    	for (int i = 0; i < params.length; i++)
     	{
     		// Null arguments are skipped, so the result can be shorter than the input: {1, null,
     		// "a"} gives {int, String}. Their position is lost.
-    		if (object[i] == null) {
+    		if (params[i] == null) {
                 Logger.trace(ClassUtilMethodSupport.class, "buildParam", "object index '%d' is null.", i);
     			continue;
     		}
     		// Wrapper values map to primitive types. An Integer argument therefore matches only a
     		// method declared with int, never one declared with Integer.
-    		if (object[i] instanceof Boolean) classes.add (boolean.class);
-    		else if (object[i] instanceof Character) classes.add (char.class);
-    		else if (object[i] instanceof Byte) classes.add (byte.class);
-    		else if (object[i] instanceof Short) classes.add (short.class);
-    		else if (object[i] instanceof Integer) classes.add (int.class);
-    		else if (object[i] instanceof Long) classes.add (long.class);
-    		else if (object[i] instanceof Float) classes.add (float.class);
-    		else if (object[i] instanceof Double) classes.add (double.class);
-    		else if (object[i] instanceof Void) classes.add (void.class);
-    		else classes.add(object[i].getClass());
-            Logger.trace(ClassUtilMethodSupport.class, "buildParam", "object '%d' is class of '%s'.", i, object[i].getClass().getName());
+    		if (params[i] instanceof Boolean) classes.add (boolean.class);
+    		else if (params[i] instanceof Character) classes.add (char.class);
+    		else if (params[i] instanceof Byte) classes.add (byte.class);
+    		else if (params[i] instanceof Short) classes.add (short.class);
+    		else if (params[i] instanceof Integer) classes.add (int.class);
+    		else if (params[i] instanceof Long) classes.add (long.class);
+    		else if (params[i] instanceof Float) classes.add (float.class);
+    		else if (params[i] instanceof Double) classes.add (double.class);
+    		else if (params[i] instanceof Void) classes.add (void.class);
+    		else classes.add(params[i].getClass());
+            Logger.trace(ClassUtilMethodSupport.class, "buildParam", "object '%d' is class of '%s'.", i, params[i].getClass().getName());
     	}
     	// An empty or all-null input gives an empty array, which getMethod treats like a
     	// no-argument signature.

@@ -262,12 +262,12 @@ public class DateUtil {
     	long timestamp = -1;
     	// Patterns are tried in this order and the first positive result wins. A time at or before
     	// the epoch counts as a failure.
-    	String[] regex = { "yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyyMMddHHmmss" };
-    	for (String search : regex)
+    	String[] patterns = { "yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyyMMddHHmmss" };
+    	for (String pattern : patterns)
     	{
     		// A parse giving 0 or less is treated the same as no match, and the next pattern is
     		// tried.
-    		timestamp = strtotime (str, search); if (timestamp > 0) return timestamp;
+    		long timestamp = strtotime (str, pattern); if (timestamp > 0) return timestamp;
     	}
         // -1 is also the value of one second before the epoch, so callers test for a negative
         // result, not for -1 alone.
@@ -279,14 +279,14 @@ public class DateUtil {
      * 指定の日付をタイムスタンプに変換します。
      * 
      * @param str
-     * @param regex
+     * @param pattern
      * @return
      */
-    public static long strtotime (String str, String regex) {
+    public static long strtotime (String str, String pattern) {
         // The string is parsed in the default time zone. parse(String) reads from the start and
         // ignores trailing text.
         SimpleDateFormat sformat = new SimpleDateFormat();
-        sformat.applyPattern (regex);
+        sformat.applyPattern (pattern);
         
         Date date = null;
         try {

@@ -308,10 +308,10 @@ public class HashMapEX extends HashMapEXEmptySupport
 					if ( eventType == XmlPullParser.TEXT ) //TAG間のテキスト
 					{
 						
-						String tmp = parser.getText();	//valueは<foo>タグ間のテキスト
-						tmp = tmp.replaceAll( "\n", "" );
-						tmp = tmp.trim();
-						params.set("text", tmp);
+						String value = parser.getText();	//valueは<foo>タグ間のテキスト
+						value = value.replaceAll( "\n", "" );
+						value = value.trim();
+						params.set("text", value);
 						
 					} else if ( eventType == XmlPullParser.START_TAG ) //タグ開始
 					{

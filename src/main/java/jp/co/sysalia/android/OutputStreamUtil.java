@@ -31,19 +31,19 @@ public class OutputStreamUtil{
 		return false;
 	}
 	/**
-	 * 書き込み. The chars from byteOffset, byteCount of them, are written as UTF-8.
+	 * 書き込み. The chars from charOffset, charCount of them, are written as UTF-8.
 	 * @param	stream		ストリーム
 	 * @param	buffer		バッファ
-	 * @param	byteOffset	バッファの開始位置
-	 * @param	byteCount	バッファの書き込む長さ
+	 * @param	charOffset	バッファの開始位置
+	 * @param	charCount	バッファの書き込む長さ
 	 * @return	true=成功 false=失敗
 	 */
-	public static boolean write( OutputStream stream, char[] buffer, int byteOffset, int byteCount ){
+	public static boolean write( OutputStream stream, char[] buffer, int charOffset, int charCount ){
 		// A null buffer, or a range outside it, returns false before the stream is checked.
-		if( buffer == null || byteOffset < 0 || byteCount < 0 || byteOffset + byteCount > buffer.length )
+		if( buffer == null || charOffset < 0 || charCount < 0 || charOffset + charCount > buffer.length )
 			return false;
 
-		byte[] copy = new String( buffer, byteOffset, byteCount ).getBytes( StandardCharsets.UTF_8 );
+		byte[] copy = new String( buffer, charOffset, charCount ).getBytes( StandardCharsets.UTF_8 );
 		
 		return write( stream, copy, 0, copy.length );
 	}

@@ -133,24 +133,24 @@ public class PointEX{
 		return new Point( a.x - b.x, a.y - b.y );
 	}
 	
-	public static Point rotate( Point p, float d ){
+	public static Point rotate( Point p, float angle ){
 		if( p == null )
 			return null;
 
-		// Rotates by -d radians, e.g. (1,0) with d = π/2 goes to (0,-1). Each coordinate is
+		// Rotates by -angle radians, e.g. (1,0) with angle = π/2 goes to (0,-1). Each coordinate is
 		// rounded to the nearest whole number, so a value like -0.9999 becomes -1.
-		int	x = (int)Math.round( p.x * Math.cos( -d ) - p.y * Math.sin( -d ) );
-		int y = (int)Math.round( p.x * Math.sin( -d ) + p.y * Math.cos( -d ) );
+		int	x = (int)Math.round( p.x * Math.cos( -angle ) - p.y * Math.sin( -angle ) );
+		int y = (int)Math.round( p.x * Math.sin( -angle ) + p.y * Math.cos( -angle ) );
 		
 		return new Point( x, y );
 	}
 
-	public static PointF rotate( PointF p, float d ){
+	public static PointF rotate( PointF p, float angle ){
 		if( p == null )
 			return null;
 
-		float x = (float)( p.x * Math.cos( -d ) - p.y * Math.sin( -d ) );
-		float y = (float)( p.x * Math.sin( -d ) + p.y * Math.cos( -d ) );
+		float x = (float)( p.x * Math.cos( -angle ) - p.y * Math.sin( -angle ) );
+		float y = (float)( p.x * Math.sin( -angle ) + p.y * Math.cos( -angle ) );
 		return new PointF( x, y );
 	}
 }

@@ -410,20 +410,20 @@ public class RectEX {
         return getFitOutlineScale(sWidth, sHeight, window.width(), window.height());
     }
 
-    public static float getFitOutlineScale(Size src, Size wWave) {
-        return getFitOutlineScale(src.width, src.height, wWave.width, wWave.height);
+    public static float getFitOutlineScale(Size src, Size window) {
+        return getFitOutlineScale(src.width, src.height, window.width, window.height);
     }
 
-    public static float getFitOutlineScale(Size src, SizeF wWave) {
-        return getFitOutlineScale(src.width, src.height, wWave.width, wWave.height);
+    public static float getFitOutlineScale(Size src, SizeF window) {
+        return getFitOutlineScale(src.width, src.height, window.width, window.height);
     }
 
-    public static float getFitOutlineScale(SizeF src, Size wWave) {
-        return getFitOutlineScale(src.width, src.height, wWave.width, wWave.height);
+    public static float getFitOutlineScale(SizeF src, Size window) {
+        return getFitOutlineScale(src.width, src.height, window.width, window.height);
     }
 
-    public static float getFitOutlineScale(SizeF src, SizeF wWave) {
-        return getFitOutlineScale(src.width, src.height, wWave.width, wWave.height);
+    public static float getFitOutlineScale(SizeF src, SizeF window) {
+        return getFitOutlineScale(src.width, src.height, window.width, window.height);
     }
 
 //#################################################################################################
@@ -749,19 +749,19 @@ public class RectEX {
         return getFitInlineScale(sWidth, sHeight, window.width(), window.height());
     }
 
-    public static float getFitInlineScale(Size src, Size wWave) {
-        return getFitInlineScale(src.width, src.height, wWave.width, wWave.height);
+    public static float getFitInlineScale(Size src, Size window) {
+        return getFitInlineScale(src.width, src.height, window.width, window.height);
     }
 
-    public static float getFitInlineScale(Size src, SizeF wWave) {
-        return getFitInlineScale(src.width, src.height, wWave.width, wWave.height);
+    public static float getFitInlineScale(Size src, SizeF window) {
+        return getFitInlineScale(src.width, src.height, window.width, window.height);
     }
 
-    public static float getFitInlineScale(SizeF src, Size wWave) {
-        return getFitInlineScale(src.width, src.height, wWave.width, wWave.height);
+    public static float getFitInlineScale(SizeF src, Size window) {
+        return getFitInlineScale(src.width, src.height, window.width, window.height);
     }
 
-    public static float getFitInlineScale(SizeF src, SizeF wWave) {
-        return getFitInlineScale(src.width, src.height, wWave.width, wWave.height);
+    public static float getFitInlineScale(SizeF src, SizeF window) {
+        return getFitInlineScale(src.width, src.height, window.width, window.height);
     }
 }

@@ -94,8 +94,8 @@ public class Size {
 		return false;
 	}
 	/** empty */
-	public static boolean empty(List<Size> size) {
-		if(size == null) return true;
-		return size.size() == 0;
+	public static boolean empty(List<Size> sizes) {
+		if(sizes == null) return true;
+		return sizes.size() == 0;
 	}
 }

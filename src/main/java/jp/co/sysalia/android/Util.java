@@ -212,8 +212,7 @@ public class Util {
 	 */
 	public static int dp2Pixel(Context context, int dp) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int pixel = (int) (dp * metrics.density);
-        return pixel;
+        return (int) (dp * metrics.density);
     }
 	
 	/**

@@ -29,13 +29,13 @@ public class Vector {
 	/**
 	 * An index at or past the length is logged and read as 0.0f instead of throwing.
 	 */
-	public float get(int x) {
-		if (x >= vector.length) {
+	public float get(int index) {
+		if (index >= vector.length) {
 			Logger.error(this, "get", "index is out of bounds.");
 			return 0.0f;
 		}
 
-		return vector[x];
+		return vector[index];
 	}
 
 	public void set(Vector v) {
@@ -45,21 +45,21 @@ public class Vector {
 		}
 		
 		// Only the components that both vectors have are copied.
-		for (int x = 0; x < Math.min(vector.length, v.vector.length); x++) {
-			vector[x] = v.vector[x];
+		for (int i = 0; i < Math.min(vector.length, v.vector.length); i++) {
+			vector[i] = v.vector[i];
 		}
 	}
 
 	/**
 	 * An index at or past the length returns false and leaves the vector unchanged.
 	 */
-	public boolean set(int x, float v) {
-		if (x >= vector.length) {
+	public boolean set(int index, float value) {
+		if (index >= vector.length) {
 			Logger.error(this, "set", "index is out of bounds.");
 			return false;
 		}
 
-		vector[x] = v;
+		vector[index] = value;
 		return true;
 	}
 

@@ -50,12 +50,12 @@ public class ViewUtilProgressSupport extends ViewUtilDateSupport {
 	/*
 	 * getter 
 	 */
-	public static int getProgress(ProgressBar seekBar) {
-		if (seekBar == null) {
+	public static int getProgress(ProgressBar progressBar) {
+		if (progressBar == null) {
 			Logger.error(ViewUtil.class, "getProgress", "seekBar is null.");
 			return -1;
 		}
-		return seekBar.getProgress();
+		return progressBar.getProgress();
 	}
 
 	public static int getProgress(SeekBar seekBar) {
@@ -90,13 +90,13 @@ public class ViewUtilProgressSupport extends ViewUtilDateSupport {
 	/*
 	 * setter
 	 */
-	public static boolean setMax(ProgressBar seekBar, int value) {
-		if (seekBar == null) {
+	public static boolean setMax(ProgressBar progressBar, int value) {
+		if (progressBar == null) {
 			Logger.error(ViewUtil.class, "setMax", "progressBar is null.");
 			return false;
 		}
 		
-		seekBar.setMax(value);
+		progressBar.setMax(value);
 		return true;
 	}
 

@@ -131,9 +131,9 @@ public class DownloadManager {
 
 
     /**
-     * Despite the name, this orders files by last-modified time, oldest first.
+     * Orders files by last-modified time, oldest first.
      */
-    public File[] sortFileByCreationDate(String fullPath, final String filterStr) {
+    public File[] sortFileByLastModified(String fullPath, final String filterStr) {
         File[] files = contentsOfDirectoryAtPath(fullPath, filterStr);
 
         if (files == null) {

@@ -56,7 +56,7 @@ public class HttpGetTask extends AsyncTask<String, Void, Void> {
 
         try {
             // A missing or malformed URL throws here and ends up as a failure.
-            url = new URL(params[0]);
+            URL url = new URL(params[0]);
             connection = (HttpURLConnection) url.openConnection();
             Logger.debug(this, "doInBackground", "connect to " + params[0]);
 

@@ -54,24 +54,24 @@ public class MSPVAActivityDetail implements MSPVALandscapeComponent{
 		}
 
 		mspvaInstallButton = new MSPVAInstallButton(this.mActivity.get());
-		FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams installButtonParams = new FrameLayout.LayoutParams(
 				Util.dp2Pixel(this.mActivity.get(), 120), Util.dp2Pixel(this.mActivity.get(), 45));
 		mspvaInstallButton.setTextSize(12);
 		// Top margin is the 40px gap plus the 90dp icon height. At a density of 2 that is 40 + 180
 		// = 220px.
-		flp.setMargins(0, 40+Util.dp2Pixel(this.mActivity.get(), 90), 20, 0);
-		flp.gravity = Gravity.RIGHT | Gravity.TOP;
-		LayoutUtil.setLayoutParams(mspvaInstallButton.getInstalluttonLayout(), flp);
+		installButtonParams.setMargins(0, 40+Util.dp2Pixel(this.mActivity.get(), 90), 20, 0);
+		installButtonParams.gravity = Gravity.RIGHT | Gravity.TOP;
+		LayoutUtil.setLayoutParams(mspvaInstallButton.getInstalluttonLayout(), installButtonParams);
 		LayoutUtil.addView(fl, mspvaInstallButton.getInstalluttonLayout());
 		
 		//アイコン追加
 
 		appIcon = new RoundedCornerLayout(this.mActivity.get());
-		FrameLayout.LayoutParams flp2 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(
 				Util.dp2Pixel(this.mActivity.get(), 90), Util.dp2Pixel(this.mActivity.get(), 90));
-		flp2.setMargins(20, 20, 0, 0);
-		flp2.gravity = Gravity.LEFT | Gravity.TOP;
-		LayoutUtil.setLayoutParams(appIcon, flp2);
+		iconParams.setMargins(20, 20, 0, 0);
+		iconParams.gravity = Gravity.LEFT | Gravity.TOP;
+		LayoutUtil.setLayoutParams(appIcon, iconParams);
 		LayoutUtil.addView(fl, appIcon);
 
 		// The icon is loaded off the UI thread. The view is only changed through post().
@@ -104,12 +104,12 @@ public class MSPVAActivityDetail implements MSPVALandscapeComponent{
 		titleText.setTextSize(14);
 		titleText.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
 		titleText.setTextColor(Color.BLACK);
-		FrameLayout.LayoutParams flp3 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Left margin clears the icon: a 20px margin, the 90dp icon and a 20px gap.
-		flp3.setMargins(40+Util.dp2Pixel(this.mActivity.get(), 90), 20, 0, 0);
-		flp3.gravity = Gravity.LEFT | Gravity.TOP;
-		LayoutUtil.setLayoutParams(titleText, flp3);
+		titleParams.setMargins(40+Util.dp2Pixel(this.mActivity.get(), 90), 20, 0, 0);
+		titleParams.gravity = Gravity.LEFT | Gravity.TOP;
+		LayoutUtil.setLayoutParams(titleText, titleParams);
 		LayoutUtil.addView(fl, titleText);
 
 		//詳細文章を追加
@@ -117,13 +117,13 @@ public class MSPVAActivityDetail implements MSPVALandscapeComponent{
 		descriptionText.setText(MSPVAVast.getVastResponse().getString("Description"));
 		descriptionText.setTextSize(14);
 		descriptionText.setTextColor(Color.BLACK);
-		FrameLayout.LayoutParams flp4 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams descriptionParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// The install button ends at 40px + 90dp + 45dp. This margin starts the text 20px lower,
 		// at 60px + 135dp.
-		flp4.setMargins(20, 60+Util.dp2Pixel(this.mActivity.get(), 135), 20, 0);
-		flp4.gravity = Gravity.LEFT | Gravity.TOP;
-		LayoutUtil.setLayoutParams(descriptionText, flp4);
+		descriptionParams.setMargins(20, 60+Util.dp2Pixel(this.mActivity.get(), 135), 20, 0);
+		descriptionParams.gravity = Gravity.LEFT | Gravity.TOP;
+		LayoutUtil.setLayoutParams(descriptionText, descriptionParams);
 		LayoutUtil.addView(fl, descriptionText);
 	}
 

@@ -38,7 +38,7 @@ public class MSPVATrackingCheck {
         return trackingUrlArray;
     }
 
-    public static void setTrackingUrlArray( String url) {
+    public static void addTrackingUrl( String url) {
         if (trackingUrlArray == null) {
             trackingUrlArray = new ArrayList<>();
         }

@@ -81,7 +81,7 @@ public class MSPVAVideoView extends FrameLayout {
 		if (StringUtil.empty(url)) {
 			return;
 		}
-		MSPVATrackingCheck.setTrackingUrlArray(url);
+		MSPVATrackingCheck.addTrackingUrl(url);
 		MSPVATrackingCheck.callTrackingApi(url);
 	}
 }

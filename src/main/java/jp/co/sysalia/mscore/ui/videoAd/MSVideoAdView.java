@@ -371,18 +371,18 @@ public class MSVideoAdView extends FrameLayout {
                     try {
                         if (data == null) return;
 
-                        BitmapFactory.Options metrics = new BitmapFactory.Options();
-                        metrics.inJustDecodeBounds = true;
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        options.inJustDecodeBounds = true;
 
                         // Decode Bounds
-                        BitmapFactory.decodeByteArray(data, 0, data.length, metrics);
+                        BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
                         // Decodes at half width and height, a quarter of the pixels: 1200x800
                         // becomes 600x400. The cache file is written from this reduced bitmap, so
                         // later loads are reduced too.
-                        metrics.inSampleSize = 2;
-                        metrics.inJustDecodeBounds = false;
-                        mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length, metrics);
+                        options.inSampleSize = 2;
+                        options.inJustDecodeBounds = false;
+                        mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
                         // Data that does not decode leaves no cache file behind.
                         if (mBitmap == null) return;
 
@@ -450,7 +450,7 @@ public class MSVideoAdView extends FrameLayout {
      * Sample factor from the shorter side: a 1200x800 image with request 400x400 gives round(800 /
      * 400) = 2. Returns 1 when both sides are within the request.
      */
-    static private int calculateImageMemorySize(
+    static private int calculateInSampleSize(
             final BitmapFactory.Options options, final int reqWidth,
             final int reqHeight) {
         final int height = options.outHeight;

@@ -24,8 +24,8 @@ public class MSPVATrackingCheckTest {
 			String bad = stub.baseUrl() + "/nope";
 			String good = stub.baseUrl() + "/track?cid=201&event=start";
 			MSPVATrackingCheck.getTrackingUrlArray().clear();
-			MSPVATrackingCheck.setTrackingUrlArray(bad);
-			MSPVATrackingCheck.setTrackingUrlArray(good);
+			MSPVATrackingCheck.addTrackingUrl(bad);
+			MSPVATrackingCheck.addTrackingUrl(good);
 			MSPVATrackingCheck.callTrackingApi(bad);
 			MSPVATrackingCheck.callTrackingApi(good);
 			for (int i = 0; i < 500 && MSPVATrackingCheck.getTrackingUrlArray().size() != 1; i++) {
