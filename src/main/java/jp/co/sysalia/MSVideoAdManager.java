@@ -343,8 +343,7 @@ public MSVideoAdManager(Context context, String m_id, String sdk_token, String p
 			if (!StringUtil.empty(cacheEnabled))
 				limit = Integer.valueOf(cacheEnabled);
 			
-			long timestamp = 0;
-			timestamp = Long.valueOf(v.getVast().getString("timestamp"));
+			long timestamp = Long.valueOf(v.getVast().getString("timestamp"));
 			
 			if (!isWithinTimestamp(timestamp, limit)) {
 				i.remove();
@@ -456,8 +455,7 @@ public MSVideoAdManager(Context context, String m_id, String sdk_token, String p
 	}
 	
 	private String getAppCachePath() {
-		String appCachePath = mDownloadManager.getAppCacheDirectoryPath();
-		return appCachePath;
+		return mDownloadManager.getAppCacheDirectoryPath();
 	}
 	
 	private void startVideoCache(final MSVideoAdInfo videoAdInfo, final VideoCacheListener videoCacheListener) {
@@ -630,7 +628,6 @@ public MSVideoAdManager(Context context, String m_id, String sdk_token, String p
 			for (Iterator<MSVideoVastCall> i = mVastCallArray.iterator(); i.hasNext();) {
 				MSVideoVastCall vastCall = i.next();
 				vastCall.clear();
-				vastCall = null;
 			}
 			
 			mVastCallArray.clear();

@@ -115,7 +115,7 @@ public class MediaSDKPVA {
         //PVA発動フラグ
         MediaSDKPVA.setGvaCall(true);
         //Resource初期化
-        if(Resource.getResources() == null) Resource.initialize(activity.getApplicationContext(),(String)MSParameterSupport.getParam("packagename"));
+        if(Resource.getResources() == null) Resource.initialize(activity.getApplicationContext(),MSParameterSupport.getParam("packagename"));
         //PrefManager初期化
         if(!PreferenceUtil.isReady()) PreferenceUtil.initialize(activity.getApplicationContext());
         //PVA表示
@@ -331,7 +331,7 @@ public class MediaSDKPVA {
      */
     public static String getIncentive(){
         // Empty after openPVAView or commitIncentive.
-        return (String)MSParameterSupport.getParam("incentive");
+        return MSParameterSupport.getParam("incentive");
     }
 
     /**

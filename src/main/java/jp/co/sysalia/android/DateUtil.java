@@ -259,7 +259,6 @@ public class DateUtil {
      * @return
      */
     public static long strtotime (String str) {
-    	long timestamp = -1;
     	// Patterns are tried in this order and the first positive result wins. A time at or before
     	// the epoch counts as a failure.
     	String[] patterns = { "yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyyMMddHHmmss" };

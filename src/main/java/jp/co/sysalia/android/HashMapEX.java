@@ -400,7 +400,7 @@ public class HashMapEX extends HashMapEXEmptySupport
 		if ( this.isHashMapEX( key ) )
 		{
 			HashMapEX data = this.getHashMapEX( key, new HashMapEX() );
-			return data.getStringRecursive( ArrayUtil.join( ".", (String[])indexes.toArray( new String[indexes.size()] ) ) );
+			return data.getStringRecursive( ArrayUtil.join( ".", indexes.toArray( new String[indexes.size()] ) ) );
 		}
 		
 		return null;
@@ -427,7 +427,7 @@ public class HashMapEX extends HashMapEXEmptySupport
 		if ( this.isHashMapEX( key ) )
 		{
 			HashMapEX data = this.getHashMapEX( key, new HashMapEX() );
-			return data.getArrayRecursive( ArrayUtil.join( ".", (String[])indexes.toArray( new String[indexes.size()] ) ) );
+			return data.getArrayRecursive( ArrayUtil.join( ".", indexes.toArray( new String[indexes.size()] ) ) );
 		}
 		
 		return null;

@@ -44,11 +44,9 @@ public class HashMapEXByteArraySupport extends HashMapEXHashMapSupport
 		if ( this.isByteArray( key ) == false )
 			return null;
 		
-		byte[] vals = null;
 		try
 		{
-			vals = Base64.decode(this.getString( key ));
-			return vals;
+			return Base64.decode(this.getString( key ));
 		} catch ( Exception e )
 		{
 		}

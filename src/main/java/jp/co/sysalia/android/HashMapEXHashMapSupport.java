@@ -61,8 +61,7 @@ public class HashMapEXHashMapSupport extends HashMapEXBooleanSupport
 	{
 		if ( this.has( key ) == false )
 			return false;
-		String tmp = getString( key );
-		return JSON.isJSONArray( tmp );
+		return JSON.isJSONArray( getString( key ) );
 	}
 
 	/**

@@ -72,12 +72,11 @@ public class LoggerDumpSupport extends LoggerBase {
 
 	public static void vardump(InputStream is) {
 		byte[] buffer = new byte[65535];
-		int read = -1;
 
 		try {
 			// Only one read is dumped, so at most 65535 bytes. A null stream or end of stream (-1)
 			// makes this throw, and the failure message is logged instead.
-			read = is.read(buffer);
+			int read = is.read(buffer);
 			Logger.vardump(new String(buffer, 0, read));
 		} catch (Exception e) {
 			Logger.vardump("failed to read from InputStream.");

@@ -208,18 +208,16 @@ public class MathUtil extends MathUtilAngleSupport {
         new PointF(p.x, p.y - distance);
     }
 
-    float slope;
+    float slope = getSlope(p, q);
     int dx = 0;
     int dy = 0;
-
-    slope = getSlope(p, q);
 
     // Dividing by whichever of slope or its inverse is at least 1 in magnitude keeps the divisor
     // away from zero.
     if( abs(slope) > 1 ) {
       // Scales (slope, -1) to length distance. With p(0,0), q(1,2) and distance 5: slope 2, dx =
       // 10/√5 ≈ 4.47 → 4, dy = -4/2 = -2.
-      dx = (int) (slope * distance / (double)Math.sqrt((double)(slope*slope+1)));
+      dx = (int) (slope * distance / Math.sqrt((double)(slope*slope+1)));
       if ( !isForward ) {
         dx = -dx;
       }
@@ -227,7 +225,7 @@ public class MathUtil extends MathUtilAngleSupport {
     }
     else {
       slope = getSlopeInvert(p,q);
-      dy = (int)(slope * distance / (double)Math.sqrt((double)(slope*slope+1)));
+      dy = (int)(slope * distance / Math.sqrt((double)(slope*slope+1)));
       if ( !isForward ) {
         dy = -dy;
       }
@@ -385,7 +383,7 @@ public class MathUtil extends MathUtilAngleSupport {
     if (digit < 0) {
       // A negative digit reaches past the decimal point: 3.14 with digit -1 becomes 31.4, then
       // digit 0 of 31.
-      number = (float)number * (float)Math.pow(10, -digit);
+      number = number * (float)Math.pow(10, -digit);
       digit = 0;
     }
     return getDigit((int)number, digit);

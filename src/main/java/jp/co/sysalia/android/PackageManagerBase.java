@@ -67,9 +67,7 @@ public class PackageManagerBase{
 	
 		// The platform list is returned unchanged and may be null, which the name helpers treat as
 		// failure.
-		final List<RunningAppProcessInfo> running_processes = activity_manager.getRunningAppProcesses();
-	
-		return running_processes;
+		return activity_manager.getRunningAppProcesses();
 	}
 	
 	/**

@@ -203,8 +203,7 @@ public class Util {
 	 */
 	public static int pixel2Dp(final Context context, final int pixel) {
 		final float density = context.getResources().getDisplayMetrics().density;
-		final int dp = (int)(pixel / density + 0.5f);
-		return dp;
+		return (int)(pixel / density + 0.5f);
 	}
 	
 	/**

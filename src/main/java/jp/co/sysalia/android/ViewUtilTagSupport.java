@@ -20,9 +20,7 @@ public class ViewUtilTagSupport extends ViewUtilIsSupport {
     }
 
     public static Object getTag(View view) {
-        Object ret = null;
-        ret = (view == null) ? null : view.getTag();
-        return ret;
+        return (view == null) ? null : view.getTag();
     }
 
     public static File getTagFile(View view) {
@@ -52,7 +50,6 @@ public class ViewUtilTagSupport extends ViewUtilIsSupport {
 
     public static int getTagInt(View view,
                                 int defaultValue) {
-        int ret = 0;
         if (view == null) {
             return defaultValue;
         }
@@ -61,8 +58,7 @@ public class ViewUtilTagSupport extends ViewUtilIsSupport {
         if (view.getTag() == null) {
             return defaultValue;
         }
-        ret = MathUtil.parseInt(view.getTag());
-        return ret;
+        return MathUtil.parseInt(view.getTag());
     }
 
     public static String getTagString(View view) {
@@ -72,7 +68,6 @@ public class ViewUtilTagSupport extends ViewUtilIsSupport {
 
     public static String getTagString(View view,
                                       String defaultValue) {
-        String ret = "";
         if (view == null) {
             return defaultValue;
         }
@@ -80,7 +75,6 @@ public class ViewUtilTagSupport extends ViewUtilIsSupport {
             return defaultValue;
         }
         // A tag of another type gives its text, as getTagInt parses any tag.
-        ret = view.getTag().toString();
-        return ret;
+        return view.getTag().toString();
     }
 }

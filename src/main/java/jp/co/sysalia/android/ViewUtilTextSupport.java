@@ -208,7 +208,6 @@ public class ViewUtilTextSupport extends ViewUtilTagSupport {
      * Returns an empty string when the view is none of the three text types.
      */
     public static String getText(View view) {
-        String ret = "";
         if (ViewUtil.isTextView(view)) {
             return ((TextView)view).getText().toString();
         } else if (ViewUtil.isEditText(view)) {
@@ -217,7 +216,7 @@ public class ViewUtilTextSupport extends ViewUtilTagSupport {
             return ((Button)view).getText().toString();
         }
         Logger.error(ViewUtil.class, "getText", "view is not instanceof TextView or EditText or Button.");
-        return ret;
+        return "";
     }
 
     public static boolean setSingleLine(TextView view,

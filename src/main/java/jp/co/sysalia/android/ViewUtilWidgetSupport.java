@@ -18,13 +18,11 @@ public class ViewUtilWidgetSupport extends ViewUtilWebViewSupport {
      * 0 is returned both for a null view and for a view that has not been laid out yet.
      */
     public static int getHeight(View view) {
-        int ret = 0;
         if (view == null) {
             Logger.error(ViewUtil.class, "getHeight", "view is null.");
             return 0;
         }
-        ret = view.getHeight();
-        return ret;
+        return view.getHeight();
     }
 
     /**
@@ -53,13 +51,11 @@ public class ViewUtilWidgetSupport extends ViewUtilWebViewSupport {
      */
     public static int getWidth(View view) {
         // Like getHeight, this is 0 until layout has run.
-        int ret = 0;
         if (view == null) {
             Logger.error(ViewUtil.class, "getWidth", "view is null.");
             return 0;
         }
-        ret = view.getWidth();
-        return ret;
+        return view.getWidth();
     }
 
     public static boolean setFocusable(View view,

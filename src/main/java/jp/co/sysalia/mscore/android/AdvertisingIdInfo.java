@@ -27,7 +27,6 @@ public class AdvertisingIdInfo extends AsyncTask<Void, Integer, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        String advertisingId = "";
         try {
 
             AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(mContext.getApplicationContext());
@@ -40,8 +39,7 @@ public class AdvertisingIdInfo extends AsyncTask<Void, Integer, String> {
                 return "";
             }
 
-            advertisingId = adInfo.getId();
-            return advertisingId;
+            return adInfo.getId();
 
         } catch (GooglePlayServicesRepairableException e) {
             return null;

@@ -92,8 +92,7 @@ public class DownloadManager {
             return null;
         }
 
-        String cachePath = file.getPath();
-        return cachePath;
+        return file.getPath();
     }
 
 
@@ -120,8 +119,7 @@ public class DownloadManager {
             }
         };
 
-        File[] files = new File(path).listFiles(filter);
-        return files;
+        return new File(path).listFiles(filter);
     }
 
 

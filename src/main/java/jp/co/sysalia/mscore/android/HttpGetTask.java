@@ -44,14 +44,12 @@ public class HttpGetTask extends AsyncTask<String, Void, Void> {
             StrictMode.setThreadPolicy(policy);
         }
 
-        String result = "";
         InputStream inputStream = null;
         BufferedReader bufferedReader = null;
         InputStreamReader inputStreamReader = null;
         StringBuilder stringBuilder = new StringBuilder();
 
         // リクエスト準備
-        URL url = null;
         HttpURLConnection connection = null;
 
         try {

@@ -70,12 +70,8 @@ public class MSParameterSupport {
 	}
 
 	public static HashMapEX getHashMapParam(String key) {
-		HashMapEX ret;
-
 		HashMapEX map = PreferenceUtil.getUserParam();
-		ret = map.getHashMapEX(key);
-
-		return ret;
+		return map.getHashMapEX(key);
 	}
 
 	public static boolean hasParam(String key) {

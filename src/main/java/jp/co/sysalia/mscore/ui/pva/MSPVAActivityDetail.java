@@ -132,7 +132,7 @@ public class MSPVAActivityDetail implements MSPVALandscapeComponent{
 	 * width.
 	 */
 	private int getVideoHeight() {
-		int height = 0;
+		int height;
 		Point pt = Util.getRealSize(mActivity.get());
 		if ( MSPVAOrientation.isLandscape() ) {
 			height = pt.y;

@@ -70,7 +70,6 @@ public class MSPVAActivityImage {
 							is.close();
 						} catch (Exception e) {
 						}
-						is = null;
 					}
 					MSParameterSupport.rmParam("image_asset");
 				}
