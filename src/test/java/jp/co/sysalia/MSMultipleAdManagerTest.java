@@ -36,7 +36,7 @@ public class MSMultipleAdManagerTest extends VideoAdTestSupport {
 	}
 
 	@Test
-	public void v7_nextManagerLoadsWithTheReadyAdExcluded() throws Exception {
+	public void nextManagerLoadsWithTheReadyAdExcluded() throws Exception {
 		MSMultipleAdManager multiple = new MSMultipleAdManager();
 		MSVideoAdManager a = chained(multiple, "1", "a");
 		MSVideoAdManager b = chained(multiple, "1", "b");

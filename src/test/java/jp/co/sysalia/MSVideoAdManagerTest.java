@@ -32,7 +32,7 @@ import jp.co.sysalia.mscore.ui.videoAd.MSVideoView;
 public class MSVideoAdManagerTest extends VideoAdTestSupport {
 
 	@Test
-	public void v1_loadRequestCachesTheMediaAndAnswersReady() throws Exception {
+	public void loadRequestCachesTheMediaAndAnswersReady() throws Exception {
 		MSVideoAdManager manager = manager("1");
 		load(manager, "ready");
 		assertEquals(1, count("/video/vast?m_id=1&sdk_token=token&placement=top&media_user_id=user&advertising_id=&debug=0&exclude_cid="));
@@ -46,7 +46,7 @@ public class MSVideoAdManagerTest extends VideoAdTestSupport {
 	}
 
 	@Test
-	public void v2_showAdForViewPlaysTracksAndShowsTheEndCard() throws Exception {
+	public void showAdForViewPlaysTracksAndShowsTheEndCard() throws Exception {
 		MSVideoAdManager manager = manager("1");
 		load(manager, "ready");
 		MSVideoAdView view = show(manager, 320);
@@ -69,7 +69,7 @@ public class MSVideoAdManagerTest extends VideoAdTestSupport {
 	}
 
 	@Test
-	public void v3_tapAndInstallButtonsSendClickTrackingAndOpenClickThrough() throws Exception {
+	public void tapAndInstallButtonsSendClickTrackingAndOpenClickThrough() throws Exception {
 		MSVideoAdManager manager = manager("1");
 		load(manager, "ready");
 		// Narrower than 300 dp the whole view takes the tap; wider, the playing install button.
@@ -92,7 +92,7 @@ public class MSVideoAdManagerTest extends VideoAdTestSupport {
 	}
 
 	@Test
-	public void v4_volumeButtonTogglesBetweenMuteAndHalfVolume() throws Exception {
+	public void volumeButtonTogglesBetweenMuteAndHalfVolume() throws Exception {
 		MSVideoAdManager manager = manager("1");
 		load(manager, "ready");
 		MSVideoAdView view = show(manager, 320);
@@ -106,7 +106,7 @@ public class MSVideoAdManagerTest extends VideoAdTestSupport {
 	}
 
 	@Test
-	public void v5_stopTearsDownViewRequestsAndListeners() throws Exception {
+	public void stopTearsDownViewRequestsAndListeners() throws Exception {
 		// Ad 105 has no end card, whose download thread would still be starting.
 		MSVideoAdManager manager = manager("3");
 		load(manager, "ready");
@@ -126,7 +126,7 @@ public class MSVideoAdManagerTest extends VideoAdTestSupport {
 	}
 
 	@Test
-	public void v6_loadPrunesTheOldestVideoAndImageAboveSeven() throws Exception {
+	public void loadPrunesTheOldestVideoAndImageAboveSeven() throws Exception {
 		File cache = CacheService.getDiskCacheDirectory(activity);
 		for (int i = 0; i < 8; i++) {
 			new File(cache, "old" + i + ".mp4").createNewFile();

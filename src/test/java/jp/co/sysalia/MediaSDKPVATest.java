@@ -100,7 +100,7 @@ public class MediaSDKPVATest {
 	}
 
 	@Test
-	public void p1_requestAd() throws Exception {
+	public void requestAd() throws Exception {
 		MediaSDKPVA.requestAd();
 		assertEquals(MSPVAVast.MESSAGE_AD, message());
 		assertTrue(count("/pva/vast?m_id=1&sdk_token=tok&placement=top&packagename=") == 1);
@@ -120,7 +120,7 @@ public class MediaSDKPVATest {
 	}
 
 	@Test
-	public void p2_openPVAView() throws Exception {
+	public void openPVAView() throws Exception {
 		MSParameterSupport.setParam("image_url", stub.baseUrl() + "/image/bg.png");
 		assertTrue(MediaSDKPVA.openPVAView(host));
 		await(() -> shadowOf(host).peekNextStartedActivity() != null);
@@ -188,7 +188,7 @@ public class MediaSDKPVATest {
 	}
 
 	@Test
-	public void p3_requestViewLimit() throws Exception {
+	public void requestViewLimit() throws Exception {
 		String user = MediaSDKPVA.createMediaUserId();
 		MediaSDKPVA.requestViewLimit();
 		assertEquals(MSPVAVast.MESSAGE_VIEW_LIMIT + "[]", message());
@@ -207,7 +207,7 @@ public class MediaSDKPVATest {
 	}
 
 	@Test
-	public void p4_sendEvent() throws Exception {
+	public void sendEvent() throws Exception {
 		String user = MediaSDKPVA.createMediaUserId();
 		assertTrue(MediaSDKPVA.sendEvent("open"));
 		assertTrue(MediaSDKPVA.sendEvent("flag", true));
@@ -230,7 +230,7 @@ public class MediaSDKPVATest {
 	}
 
 	@Test
-	public void p5_session() throws Exception {
+	public void session() throws Exception {
 		MediaSDKPVA.onResume();
 		MediaSDKPVA.onPause();
 		await(() -> count("/event ") == 2);
@@ -239,7 +239,7 @@ public class MediaSDKPVATest {
 	}
 
 	@Test
-	public void p6_mediaUserIdAndIncentive() throws Exception {
+	public void mediaUserIdAndIncentive() throws Exception {
 		String user = MediaSDKPVA.createMediaUserId();
 		assertEquals(36, user.length());
 		assertEquals(user, MSParameterSupport.getParam("media_user_id"));
@@ -255,7 +255,7 @@ public class MediaSDKPVATest {
 	}
 
 	@Test
-	public void p7_helpers() {
+	public void helpers() {
 		Map<String, String> map = MediaSDKPVA.getQueryMap("cid=201&reward=100");
 		assertEquals(2, map.size());
 		assertEquals("201", map.get("cid"));

@@ -19,7 +19,7 @@ public class ClassUtilTest {
 		}
 	}
 
-	// U9: the R inner class is found by name, its field names listed and filtered, a value read.
+	// The R inner class is found by name, its field names listed and filtered, a value read.
 	@Test
 	public void innerClassKeysAndCalls() throws Exception {
 		Class<?> strings = ClassUtil.getInnerClass("string", R.class);

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DateTest {
 
-	/** U10: date text and timestamps round-trip; VAST durations become seconds. */
+	/** Date text and timestamps round-trip; VAST durations become seconds. */
 	@Test
 	public void datesAndDurations() {
 		long time = DateUtil.strtotime("2020/01/02 03:04:05");

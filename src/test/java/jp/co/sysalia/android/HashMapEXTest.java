@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class HashMapEXTest {
-	// U1: typed values, a nested map and bytes survive the JSON text, the query and an Intent.
+	// Typed values, a nested map and bytes survive the JSON text, the query and an Intent.
 	@Test
 	public void keyedValuesTravelThroughJSONQueryAndIntent() {
 		HashMapEX user = new HashMapEX("name", "太郎");

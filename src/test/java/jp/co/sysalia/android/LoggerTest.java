@@ -30,7 +30,7 @@ public class LoggerTest {
 		return lines;
 	}
 
-	// U11: the library's own logging honours Logger's level and prints "[Class::method] message".
+	// The library's own logging honours Logger's level and prints "[Class::method] message".
 	@Test
 	public void levelFiltersAndFormsOfTheMessage() {
 		ShadowLog.clear();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MathUtilTest {
-	// U3: angles through Vector2, digits through StringUtil, min/max through parseInt.
+	// Angles through Vector2, digits through StringUtil, min/max through parseInt.
 	@Test
 	public void anglesDigitsAndParsedExtremes() {
 		PointF o = new PointF(1, 1);

@@ -96,7 +96,7 @@ public class NetUtilTest {
 		return result[0];
 	}
 
-	/** U5: a GET or POST with params gives the JSON answer to the callback and reports its progress. */
+	/** A GET or POST with params gives the JSON answer to the callback and reports its progress. */
 	@Test
 	public void getWithParamsAndProgress() throws Exception {
 		final List<String> events = new ArrayList<String>();

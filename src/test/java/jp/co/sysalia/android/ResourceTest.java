@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ResourceTest {
 
-	/** U7: resources by name, the intent and package helpers, the advertising id's failure path. */
+	/** Resources by name, the intent and package helpers, the advertising id's failure path. */
 	@Test
 	public void resourcesIntentsAndPackage() {
 		Context context = RuntimeEnvironment.getApplication();

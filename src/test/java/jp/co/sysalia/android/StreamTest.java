@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StreamTest {
 
-	/** U4: a file is written, copied through the stream chain, read back and deleted. */
+	/** A file is written, copied through the stream chain, read back and deleted. */
 	@Test
 	public void filesAndStreams() {
 		Context context = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StringUtilTest {
-	// U2: a header line is split, its parts matched and sliced, then joined back.
+	// A header line is split, its parts matched and sliced, then joined back.
 	@Test
 	public void textIsSplitMatchedSlicedAndJoined() {
 		String[] parts = StringUtil.preg_split("\\s*;\\s*", "text/html; charset=UTF-8 ; q=0.5");

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ViewTest {
 
-	/** U8: a view is laid out with LayoutUtil, filled with ViewUtil and seen by VisiblityChecker. */
+	/** A view is laid out with LayoutUtil, filled with ViewUtil and seen by VisiblityChecker. */
 	@Test
 	public void layoutTextAndVisibility() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceUtilTest {
 
-	/** U6: typed values, defaults, user params, the UUID and the change listener. */
+	/** Typed values, defaults, user params, the UUID and the change listener. */
 	@Test
 	public void typedValuesUserParamsAndListener() {
 		assertTrue(PreferenceUtil.initialize(RuntimeEnvironment.getApplication()));
